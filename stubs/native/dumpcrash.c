@@ -1,0 +1,5 @@
+/*
+ * Stand-in for the engine's libdumpcrash, which is not part of this project: ModMudEngine loads it
+ * beside libgl2jni, and nothing in Java calls into it, so it is empty.
+ */
+int dumpcrash_stub_loaded = 1;
