@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -58,7 +58,7 @@ public class LTHttpClientUtil {
 
 	@SuppressWarnings("deprecation")
 	public static String HttpPostRequest(String urlPath,
-			ArrayList<NameValuePair> param) {
+			List<NameValuePair> param) {
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 6000);
 		HttpPost putRequest = new HttpPost(urlPath);

@@ -41,7 +41,8 @@ public class TxShareFunction {
 	private String share_status;
 	private String share_type;
 	private String shareid;
-	private int flag;
+	private int flag = -1;
+	private Activity activity;
 
 	private TxShareFunction() {
 	}
@@ -63,6 +64,7 @@ public class TxShareFunction {
 
 	// 初始化
 	public void init(Activity activity) {
+		this.activity = activity;
 		// reinit runs first so that mAppid is loaded before it is logged and before
 		// Tencent.createInstance uses it.
 		reinit(activity);
@@ -192,6 +194,11 @@ public class TxShareFunction {
 			}
 		});
 		reportServer.start();
+	}
+
+	// Shares from the activity init was given
+	public void share(ShareInfo shareInfo, ShareListener shareListener, boolean isToQQ) {
+		share(activity, shareInfo, shareListener, isToQQ);
 	}
 
 	// 分享（分享流程）

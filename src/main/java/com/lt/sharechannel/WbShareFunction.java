@@ -44,7 +44,8 @@ public class WbShareFunction {
 	private String share_status;
 	private String share_type;
 	private String shareid;
-	private int flag;
+	private int flag = -1;
+	private Activity activity;
 
     public static String task_url_weibo;
 
@@ -77,6 +78,7 @@ public class WbShareFunction {
 	}
 	
 	public void init(Activity activity) {
+		this.activity = activity;
 		reinit(activity);
 	}
 
@@ -160,6 +162,11 @@ public class WbShareFunction {
 			}
 			break;
 		}
+	}
+
+	// Shares from the activity init was given
+	public void share(ShareInfo shareInfo, ShareListener shareListener, boolean isToQQ) {
+		share(activity, shareInfo, shareListener, isToQQ);
 	}
 
 	public void share(Activity activity, ShareInfo shareInfo,

@@ -53,7 +53,7 @@ public class WxShareFunction{
 	private String shareid;
 	private String share_type;
 	private String share_status;
-	private int flag;
+	private int flag = -1;
 
 	private WxShareFunction(){
 	}
@@ -155,13 +155,17 @@ public class WxShareFunction{
 		this.context=activity;
 		reinit(activity);
 	}
+	// Shares from the activity init was given
+	public void share(ShareInfo info, ShareListener shareListener, boolean isToTimeline){
+		share((Activity) context, info, shareListener, isToTimeline);
+	}
 	public void share(Activity activity,ShareInfo info, ShareListener shareListener,boolean isToTimeline){
 		this.shareListener=shareListener;
 		reinit(activity);
-		// Without WeChat installed, the new listener is stored but no callback will ever fire for
-		// this share.
+		// Without WeChat installed, the warning is shown and the share fails.
 		if(!api.isWXAppInstalled()){
 			Toast.makeText(activity, ResourceLoader.getIdByName("string", "lts_wxinstallwarn"), Toast.LENGTH_LONG).show();
+			callBackListen(BaseResp.ErrCode.ERR_UNSUPPORT, activity.getString(ResourceLoader.getIdByName("string", "lts_wxinstallwarn")));
 			return;
 		}
 		// Types other than txt, web and img send nothing.

@@ -1,0 +1,5 @@
+package com.lt.outinterface;
+
+public interface InitListener {
+	void complete(int code, String msg);
+}
