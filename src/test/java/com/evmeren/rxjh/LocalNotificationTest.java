@@ -9,12 +9,9 @@ import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The reminder that MessageService receives in its intent and checks against the weekday (G12). */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's application class joins the build with the LT base SDK (issue 3).
-@Config(application = android.app.Application.class)
 public class LocalNotificationTest {
 	@Test
 	public void survivesTheParcelAndMatchesOnlyItsMarkedWeekdays() {

@@ -137,9 +137,9 @@ public class LTStatisticsMode
             }
             else
             {
-            	if(mStatisticsDataFlag != null)
+            	if(dataFlag != null)
             	{
-            		LTStatisticsDBOption.deleteStatisticsInfoMore(LTBaseDataCollector.getInstance().getmActivity(),mStatisticsDataFlag);
+            		LTStatisticsDBOption.deleteStatisticsInfoMore(LTBaseDataCollector.getInstance().getmActivity(),dataFlag);
             	}	
             }
 			
@@ -172,9 +172,9 @@ public class LTStatisticsMode
             }
             else
             {	//当心跳发送成功之后，然后再将数据删除
-            	if(mStatisticsDataFlag != null)
+            	if(dataFlag != null)
             	{
-	            	LTStatisticsDBOption.deleteStatisticsInfoMore(LTBaseDataCollector.getInstance().getmActivity(),mStatisticsDataFlag);
+	            	LTStatisticsDBOption.deleteStatisticsInfoMore(LTBaseDataCollector.getInstance().getmActivity(),dataFlag);
             	}
             }
 		}

@@ -36,8 +36,9 @@ public class LTThreadPoolManage {
     private DelayQueue<LTHttpTask> mDelayQueue;
 
     /**
-     * Two loops occupy pool threads for the life of the process. One moves tasks from mQueue into
-     * the pool; the other restarts failed tasks once their delay ends.
+     * Two loops run for the life of the process on threads of their own, so the pool's threads are
+     * left to the tasks. One moves tasks from mQueue into the pool; the other restarts failed tasks
+     * once their delay ends.
      */
     private LTThreadPoolManage() {
 
@@ -59,8 +60,8 @@ public class LTThreadPoolManage {
             }
         });
 
-        mThreadPoolExecutor.execute(createThread);
-        mThreadPoolExecutor.execute(delayThread);
+        sThreadFactory.newThread(createThread).start();
+        sThreadFactory.newThread(delayThread).start();
     }
 
     // ///////////////// 创建线程池-begin ////////////////////////
