@@ -23,4 +23,12 @@ public class LTRhelperUtil {
 	public static int getDrawableResIDByName(Context context, String name) {
 		return getResID(context, name, "drawable");
 	}
+
+	public static int getLayoutResIDByName(Context context, String name) {
+		return getResID(context, name, "layout");
+	}
+
+	public static int getStyleResIDByName(Context context, String name) {
+		return getResID(context, name, "style");
+	}
 }
