@@ -10,10 +10,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The LT SDK's servers for tests: 127.0.0.1:18082, answering each body with answer(body); null is a 500. */
 public class LTTestServer implements AutoCloseable {
@@ -40,6 +43,16 @@ public class LTTestServer implements AutoCloseable {
 	@Override
 	public void close() {
 		server.stop(0);
+	}
+
+	/** The logId of every statistics log posted so far. */
+	public List<String> logIds() {
+		List<String> ids = new ArrayList<>();
+		for (String body : bodies) {
+			Matcher m = Pattern.compile("\"logId\":\"?(\\w+)").matcher(body);
+			while (m.find()) ids.add(m.group(1));
+		}
+		return ids;
 	}
 
 	/** Runs the main looper until done holds, for at most ten seconds. */
