@@ -443,8 +443,8 @@ public class InitresView {
                 int cfgPort = GlobalSettings.mCfgPort;
                 int cdnPort = GlobalSettings.mCdnPort;
                 if (GlobalSettings.mUseHttps) {
-                    cfgPort = GlobalSettings.mHttpsCdnPort;
-                    cdnPort = GlobalSettings.mHttpsCfgPort;
+                    cfgPort = GlobalSettings.mHttpsCfgPort;
+                    cdnPort = GlobalSettings.mHttpsCdnPort;
                 }
                 String https = GlobalSettings.mUseHttps ? "true" : "false";
                 Log.i(GameView.TAG, "(0)Https:" + https + " StartUpdateRes from DIR Server:(" + GlobalSettings.mCfgServer + ":" + cfgPort + "), path: " + versionPath + "\nCDN Server:(" + GlobalSettings.mCdnServer + ":" + cdnPort + "), resURL: " + resUrl);
@@ -482,8 +482,8 @@ public class InitresView {
                             }
                             String retryPath = GlobalSettings.GetCfgDir() + GlobalSettings.mVersionFile + "?channel=" + mContext.GetGamePlatform() + "&version=" + GlobalSettings.mInnerVersion;
                             if (GlobalSettings.mUseHttps) {
-                                cfgPort = GlobalSettings.mHttpsCdnPort;
-                                cdnPort = GlobalSettings.mHttpsCfgPort;
+                                cfgPort = GlobalSettings.mHttpsCfgPort;
+                                cdnPort = GlobalSettings.mHttpsCdnPort;
                             }
                             Log.i(GameView.TAG, "(" + retry + ")StartUpdateRes from DIR Server:(" + cfgServer + ":" + cfgPort + "), path:" + retryPath + "CDN Server:(" + cdnServer + ":" + cdnPort + ")), resURL: " + resUrl);
                             ModMudEngine.startUpdateRes(GlobalSettings.mUseHttps, cfgServer, cfgPort, retryPath, cdnServer, cdnPort, resUrl, getResDir());

@@ -2443,6 +2443,10 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     @Override
     public void showDialog(String title, String message) {
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = new MsgHandler.DialogMessage(title, message);
+        mHandler.sendMessage(msg);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.evmeren.rxjh;
+
+public class LoginState {
+}

@@ -1,0 +1,33 @@
+package com.evmeren.rxjh;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+/**
+ * Results that MsdkProxy hands back to the game screens; 0 means resources are ready and the
+ * login screen can show.
+ */
+public class MsdkCallback {
+	private MsdkProxy mProxy;
+
+	public MsdkCallback(MsdkProxy proxy) {
+		mProxy = proxy;
+	}
+
+	public void SendErrorMsg(int errorCode) {
+		Log.i(GameView.TAG, "MsdkCallback.SendErrorMsg " + errorCode);
+		if (errorCode != 0) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				InitresView view = mProxy.GetActivity().GetInitView();
+				if (view != null) {
+					view.showLoginButtons();
+				}
+			}
+		});
+	}
+}
