@@ -53,8 +53,12 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.bh.sdk.Interface.LTBaseSDK;
 import com.joypie.operators.GameRole;
 import com.joypie.operators.IUserCenter;
+import com.lt.outinterface.InitListener;
+import com.lt.outinterface.LtsSdkInterface;
+import com.lt.outinterface.ShareListener;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xinxin.yhjyly.lymb.R;
@@ -689,6 +693,8 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     public void onShareScreenSnapShotAndText(String snapShotName) {
         String shareText = sShareText;
+        sIsShare = false;
+        LtsSdkInterface.getInstance().ShareImage("", shareText, snapShotName, getString(R.string.app_name), mShareListener);
     }
 
     public boolean hasNotchInScreenAndroidP() {
@@ -712,9 +718,31 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     }
 
     public void onShareTaskID(String taskID) {
+        LTBaseSDK sdk = LTBaseSDK.getInstance(this);
+        LtsSdkInterface.getInstance().SharePool(sdk.getServiceId(), taskID, sdk.getChannelId(), "", "", "", mShareListener);
     }
 
+    // Every share result goes to the engine.
+    private final ShareListener mShareListener = new ShareListener() {
+        public void complete(int code, String msg) {
+            onShareCallback(code);
+        }
+
+        public void cancle(int code, String msg) {
+            onShareCallback(code);
+        }
+
+        public void fail(int code, String msg) {
+            onShareCallback(code);
+        }
+    };
+
     private void initLTShareSDK() {
+        LtsSdkInterface.getInstance().init(this, new InitListener() {
+            public void complete(int code, String msg) {
+                Log.i(GameView.TAG, "initLTShareSDK: " + code + " " + msg);
+            }
+        });
     }
 
     private static boolean sYayaChatLoginOK = false;
@@ -1973,6 +2001,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onActivityResult(requestCode, resultCode, data);
         }
+        LtsSdkInterface.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1982,6 +2011,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onBackPressed();
         }
+        LtsSdkInterface.getInstance().onBackPressed();
     }
 
     @Override
@@ -1990,6 +2020,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onConfigurationChanged(newConfig);
         }
+        LtsSdkInterface.getInstance().onConfigurationChanged(newConfig);
         if (mInitresView != null) {
             mInitresView.onConfigurationChanged(newConfig);
         }
@@ -2008,6 +2039,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         this.savedInstanceState = savedInstanceState;
         mSDK = new MsdkProxy(this);
         initTanWanSDK();
+        initLTShareSDK();
         if (sPayState != null) {
             sPayState = false;
         }
@@ -2115,6 +2147,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onDestroy();
         }
+        LtsSdkInterface.getInstance().onDestroy();
         Log.i(GameView.TAG, "Activity OnDestroy");
         if (mUserCenter != null) {
             mUserCenter.hide();
@@ -2162,6 +2195,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onNewIntent(intent);
         }
+        LtsSdkInterface.getInstance().onNewIntent(intent);
     }
 
     @Override
@@ -2171,6 +2205,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onPause();
         }
+        LtsSdkInterface.getInstance().onPause();
         if (GameView.sHandlerGameView != null) {
             Message msg = new Message();
             msg.what = MSG_PAUSE;
@@ -2239,6 +2274,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onRestart();
         }
+        LtsSdkInterface.getInstance().onRestart();
     }
 
     @Override
@@ -2248,6 +2284,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onResume();
         }
+        LtsSdkInterface.getInstance().onResume();
         if (GameView.sHandlerGameView != null) {
             Message msg = new Message();
             msg.what = MSG_RESUME;
@@ -2273,6 +2310,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onSaveInstanceState(outState);
         }
+        LtsSdkInterface.getInstance().onSaveInstanceState(outState);
     }
 
     @Override
@@ -2281,6 +2319,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onStart();
         }
+        LtsSdkInterface.getInstance().onStart();
     }
 
     @Override
@@ -2290,6 +2329,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (mSDK != null) {
             mSDK.onStop();
         }
+        LtsSdkInterface.getInstance().onStop();
         if (!isAppOnForeground()) {
             mbAppBackground = true;
         }
@@ -2647,6 +2687,17 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     break;
                 case MSG_SHARE_TASKID:
                     activity.onShareTaskID((String) msg.obj);
+                    break;
+                case MSG_SHARE_ALL_FRIEND:
+                case MSG_SHARE_GAME_FRIEND: {
+                    HashMap<String, String> share = (HashMap<String, String>) msg.obj;
+                    LtsSdkInterface.getInstance().ShareWeb(share.get("title"), share.get("summary"), share.get("imageUrl"),
+                            share.get("imageUrl"), share.get("targetUrl"), activity.mShareListener);
+                    break;
+                }
+                case MSG_SHARE_PHOTO_FRIEND:
+                    LtsSdkInterface.getInstance().ShareImage("", "", ((HashMap<String, String>) msg.obj).get("filename"),
+                            activity.getString(R.string.app_name), activity.mShareListener);
                     break;
                 case MSG_SDK_LOGOUT_SUCCESS:
                     activity.handleSDKLogout((Integer) msg.obj);
