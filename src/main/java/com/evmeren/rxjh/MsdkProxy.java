@@ -430,7 +430,7 @@ public class MsdkProxy {
 		String roleName = payInfo.get("roleName");
 		String serverId = payInfo.get("gsId");
 		String serverName = payInfo.get("gsName");
-		String rolelevel = String.valueOf(ModMudEngine.getRoleInfoId());
+		String rolelevel = String.valueOf(ModMudEngine.getRoleInfoLevel());
 		String roleVip = String.valueOf(ModMudEngine.getRoleInfoVip());
 		// Joins four parts with "_", e.g. lvl "30", productId "p1", extension "e", channel "c"
 		// give "30_p1_e_c".
@@ -506,10 +506,10 @@ public class MsdkProxy {
 	}
 
 	public void SendCustomGameInfoLog(String actId, String actName, String other) {
-		int roleInfoId = ModMudEngine.getRoleInfoId();
+		int roleInfoLevel = ModMudEngine.getRoleInfoLevel();
 		int roleInfoVip = ModMudEngine.getRoleInfoVip();
 		HashMap<String, Object> logInfo = new HashMap<String, Object>();
-		logInfo.put("roleLevel", roleInfoId);
+		logInfo.put("roleLevel", roleInfoLevel);
 		logInfo.put("roleVipLevel", roleInfoVip);
 		logInfo.put("classifiedId", "10030001");
 		logInfo.put("classifiedName", "引导");
