@@ -29,8 +29,7 @@ public class ExceptionReporter implements Runnable{
         this.mContent = content;
         
         Date date = new Date();        
-        // hh is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 both print as 09.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if(mContent != null)
             mContent = "Exception:" + sdf.format(date) + ":" + mContent;
     }
