@@ -35,7 +35,8 @@ public class ExceptionReporter implements Runnable{
     }
         
     public static void Report(String content){
-        new Thread(new ExceptionReporter("http://203.0.113.10:8080/assertserver/submit", content)).start();
+        new Thread(new ExceptionReporter("http://" + GlobalSettings.mAssertServer + ":" + GlobalSettings.mAssertPort
+                + "/assertserver/submit", content)).start();
     }
     
     @Override

@@ -49,8 +49,8 @@ public class CrashReportTest {
 
 			// the report's time is on the 24-hour clock
 			String hour = new SimpleDateFormat("yyyy-MM-dd+HH").format(new Date());
-			new ExceptionReporter("http://127.0.0.1:18081/assertserver/submit", "boom").run();
-			assertEquals(2, bodies.size());
+			ExceptionReporter.Report("boom");
+			assertTrue(GameRunner.waitFor(() -> bodies.size() == 2));
 			assertTrue(bodies.get(1), bodies.get(1).contains("&content=Exception%3A" + hour));
 			assertTrue(bodies.get(1), bodies.get(1).contains("%3Aboom%0Aversion_1"));
 		} finally {
