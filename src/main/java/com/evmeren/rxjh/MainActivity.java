@@ -2409,6 +2409,12 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         });
     }
 
+    @Override
+    public void onAttachFragment(Fragment attached) {
+        super.onAttachFragment(attached);
+        fragment = attached;
+    }
+
     public void removeFragment() {
         if (fragment != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();

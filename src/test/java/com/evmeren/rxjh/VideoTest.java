@@ -1,0 +1,76 @@
+package com.evmeren.rxjh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.xx.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** G13: playVideo opens DummyActivity on the resource file; how it ended reaches the engine. VideoFragment likewise. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class VideoTest {
+	private static long finishes() {
+		try {
+			return GameRunner.engineCalls().stream().filter(c -> c.equals("ModMudEngine.onVideoPlayFinish(1)")).count();
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	@Test
+	public void videoPlaysAndReportsFinishOrBreak() throws Exception {
+		MainActivity activity = GameRunner.launch();
+		assertTrue(GameRunner.waitFor(() -> activity.GetInitView() != null));
+		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_SHOW_GAMEVIEW);
+		assertTrue(GameRunner.waitFor(() -> activity.GetGameView() != null));
+
+		MainActivity.playVideo("video/cg.mp4");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		ActivityController<DummyActivity> dummy = Robolectric.buildActivity(DummyActivity.class, intent).setup();
+		View close = dummy.get().findViewById(com.xinxin.uclibrary.R.id.iv_icon);
+		View replay = dummy.get().findViewById(R.id.xinxin_btn_ok);
+		VideoView video = dummy.get().findViewById(R.id.xinxin_iv_act);
+		assertEquals(InitresView.getResDir() + "/video/cg.mp4", shadowOf(video).getVideoURIString());
+		assertEquals(View.INVISIBLE, close.getVisibility());
+
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		assertEquals(View.VISIBLE, close.getVisibility());
+		assertEquals(View.VISIBLE, replay.getVisibility());
+		close.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dummy.get().isFinishing());
+		dummy.pause().stop().destroy();
+		assertTrue(GameRunner.engineWasCalled("onVideoPlayFinish(" + DummyActivity.VIDEO_PLAY_FINISH + ")"));
+
+		// left before the end: a break
+		dummy = Robolectric.buildActivity(DummyActivity.class, intent).setup();
+		dummy.get().onBackPressed();
+		dummy.pause().stop().destroy();
+		assertTrue(GameRunner.engineWasCalled("onVideoPlayFinish(" + DummyActivity.VIDEO_PLAY_BREAK_RETURN + ")"));
+
+		VideoFragment fragment = new VideoFragment();
+		Bundle args = new Bundle();
+		args.putString("videoPath", "video/cg.mp4");
+		fragment.setArguments(args);
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		video = fragment.getView().findViewById(R.id.xinxin_iv_act);
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		fragment.getView().findViewById(com.xinxin.uclibrary.R.id.iv_icon).performClick();
+		assertTrue(GameRunner.waitFor(() -> finishes() == 2));
+	}
+}
