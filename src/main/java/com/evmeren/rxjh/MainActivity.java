@@ -1782,6 +1782,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     File targetFile = new File(InitresView.getSDPath() + File.separator + targetDir
                             + File.separator + targetName);
                     Log.i(GameView.TAG, "copyFile:" + sourceFile + " -> " + targetFile.getAbsolutePath());
+                    targetFile.getParentFile().mkdirs();
                     InputStream in = new FileInputStream(sourceFile);
                     OutputStream out = new FileOutputStream(targetFile.getAbsolutePath());
                     byte[] buf = new byte[1024];
@@ -1819,8 +1820,13 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     in.close();
                     out.close();
                     Log.i(GameView.TAG, "copySimpleFile done. ");
-                    Toast.makeText(MainActivity.instanceTest, "文件已保存至：存储卡/" + targetFileName,
-                            Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.instanceTest, "文件已保存至：存储卡/" + targetFileName,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (Exception e) {
                     Log.e(GameView.TAG, "copySimpleFile failed, " + e.toString());
                 }
@@ -1836,6 +1842,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     try {
                         String[] parts = filePath.split("screenshot");
                         File targetFile = new File(InitresView.getSDPath() + "/rxjh/screenshot" + parts[1]);
+                        targetFile.getParentFile().mkdirs();
                         String sourceFile = filePath.replace("//", "/");
                         InputStream in = new FileInputStream(sourceFile);
                         OutputStream out = new FileOutputStream(targetFile.getAbsolutePath());
