@@ -2105,10 +2105,9 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
         Cocos2dxHelper.init(this);
 
+        // registered in onResume, unregistered in onPause
         batteryBroadcastReceiver = new BatteryBroadcastReceiver();
-        registerReceiver(batteryBroadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         networkBoradCastReceiver = new NetworkBoradCastReceiver();
-        registerReceiver(networkBoradCastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         hideNavigationBar();
         adjustDisplayCutoutMode();
