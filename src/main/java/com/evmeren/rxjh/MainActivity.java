@@ -2019,6 +2019,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
             sPayState = false;
         }
         mHandler = new MsgHandler(this);
+        processID = android.os.Process.myPid();
         dumpProcessMemory("MainActivity onCreate: " + Thread.currentThread().getId());
         dumpProcessMemory("MainActivity After MSDK Init");
 
