@@ -1810,6 +1810,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     File targetFile = new File(InitresView.getSDPath() + File.separator + targetDir
                             + File.separator + targetName);
                     Log.i(GameView.TAG, "copyFile:" + sourceFile + " -> " + targetFile.getAbsolutePath());
+                    targetFile.getParentFile().mkdirs();
                     InputStream in = new FileInputStream(sourceFile);
                     OutputStream out = new FileOutputStream(targetFile.getAbsolutePath());
                     byte[] buf = new byte[1024];
@@ -1847,8 +1848,13 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     in.close();
                     out.close();
                     Log.i(GameView.TAG, "copySimpleFile done. ");
-                    Toast.makeText(MainActivity.instanceTest, "文件已保存至：存储卡/" + targetFileName,
-                            Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.instanceTest, "文件已保存至：存储卡/" + targetFileName,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (Exception e) {
                     Log.e(GameView.TAG, "copySimpleFile failed, " + e.toString());
                 }
@@ -1864,6 +1870,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     try {
                         String[] parts = filePath.split("screenshot");
                         File targetFile = new File(InitresView.getSDPath() + "/rxjh/screenshot" + parts[1]);
+                        targetFile.getParentFile().mkdirs();
                         String sourceFile = filePath.replace("//", "/");
                         InputStream in = new FileInputStream(sourceFile);
                         OutputStream out = new FileOutputStream(targetFile.getAbsolutePath());
@@ -2044,6 +2051,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
             sPayState = false;
         }
         mHandler = new MsgHandler(this);
+        processID = android.os.Process.myPid();
         dumpProcessMemory("MainActivity onCreate: " + Thread.currentThread().getId());
         dumpProcessMemory("MainActivity After MSDK Init");
 
@@ -2130,10 +2138,9 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
         Cocos2dxHelper.init(this);
 
+        // registered in onResume, unregistered in onPause
         batteryBroadcastReceiver = new BatteryBroadcastReceiver();
-        registerReceiver(batteryBroadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         networkBoradCastReceiver = new NetworkBoradCastReceiver();
-        registerReceiver(networkBoradCastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         hideNavigationBar();
         adjustDisplayCutoutMode();
@@ -2447,6 +2454,12 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                 }
             }
         });
+    }
+
+    @Override
+    public void onAttachFragment(Fragment attached) {
+        super.onAttachFragment(attached);
+        fragment = attached;
     }
 
     public void removeFragment() {
