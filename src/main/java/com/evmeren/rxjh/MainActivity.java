@@ -1810,7 +1810,6 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     File targetFile = new File(InitresView.getSDPath() + File.separator + targetDir
                             + File.separator + targetName);
                     Log.i(GameView.TAG, "copyFile:" + sourceFile + " -> " + targetFile.getAbsolutePath());
-                    targetFile.getParentFile().mkdirs();
                     InputStream in = new FileInputStream(sourceFile);
                     OutputStream out = new FileOutputStream(targetFile.getAbsolutePath());
                     byte[] buf = new byte[1024];
@@ -1870,7 +1869,6 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     try {
                         String[] parts = filePath.split("screenshot");
                         File targetFile = new File(InitresView.getSDPath() + "/rxjh/screenshot" + parts[1]);
-                        targetFile.getParentFile().mkdirs();
                         String sourceFile = filePath.replace("//", "/");
                         InputStream in = new FileInputStream(sourceFile);
                         OutputStream out = new FileOutputStream(targetFile.getAbsolutePath());

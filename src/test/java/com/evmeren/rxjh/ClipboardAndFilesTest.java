@@ -46,6 +46,9 @@ public class ClipboardAndFilesTest {
 		String card = InitresView.getSDPath();
 		write(new File(res, "capture/cap1.png"), "capture");
 		write(new File(res, "screenshot/shot1.png"), "shot");
+		// the game's folders on the card
+		new File(card, "rxjh/capture").mkdirs();
+		new File(card, "rxjh/screenshot").mkdirs();
 		MainActivity.copyCapture(res + "//capture/cap1.png", "rxjh/capture");
 		MainActivity.CopySimpleFile("capture/cap1.png", "cap1.png");
 		MainActivity.snapShotFinish(res + "//screenshot/shot1.png");
