@@ -26,7 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
  * GL thread.
  */
 public class GameView extends GLSurfaceView implements ITouchListener {
-	public static final String TAG = "rxjh";
+	public static final String TAG = "Game";
 	public static Handler sHandlerGameView;
 
 	// mouseEvent states

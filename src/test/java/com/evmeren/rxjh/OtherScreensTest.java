@@ -33,7 +33,7 @@ public class OtherScreensTest {
 		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_HIDE_INITVIEW);
 		shadowOf(Looper.getMainLooper()).idle();
 		AnnouncementView announcement = new AnnouncementView(activity);
-		assertEquals(activity.getString(R.string.rxjh_announcement), shown(announcement.getView()));
+		assertEquals(activity.getString(R.string.game_announcement), shown(announcement.getView()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(activity.GetInitView());
 		assertTrue(GameRunner.waitFor(() -> activity.GetInitView() != null));
@@ -41,7 +41,7 @@ public class OtherScreensTest {
 		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_HIDE_INITVIEW);
 		shadowOf(Looper.getMainLooper()).idle();
 		ExplainView explain = new ExplainView(activity);
-		assertEquals(activity.getString(R.string.rxjh_permission), shown(explain.getView()));
+		assertEquals(activity.getString(R.string.game_permission), shown(explain.getView()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(activity.GetInitView());
 		assertTrue(GameRunner.waitFor(() -> activity.GetInitView() != null));
