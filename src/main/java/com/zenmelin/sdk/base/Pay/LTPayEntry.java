@@ -9,7 +9,6 @@ import com.zenmelin.sdk.base.bean.LTRoleInfo;
 import com.zenmelin.sdk.base.net.LTNetBase;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.utils.Log.Logs;
-import com.zenmelin.sdk.utils.http.LTHttpGoHttp;
 
 import org.json.JSONObject;
 
@@ -68,13 +67,7 @@ public class LTPayEntry {
 
         @Override
         protected String call(String data) {
-            try {
-                return new LTHttpGoHttp(mNetContext).Get_HttpString(Url, data, false, false,
-                        LTBaseDataCollector.getInstance().getNetHeader(), 0);
-            } catch (Exception e) {
-                Logs.i("LTBaseSDKLog", "LTPayExchangeGiftCode e = " + e);
-                return null;
-            }
+            return post(data);
         }
 
         @Override

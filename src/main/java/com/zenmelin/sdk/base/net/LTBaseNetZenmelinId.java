@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
-import com.zenmelin.sdk.utils.Log.Logs;
-import com.zenmelin.sdk.utils.http.LTHttpGoHttp;
 
 import org.json.JSONObject;
 
@@ -39,13 +37,7 @@ public class LTBaseNetZenmelinId extends LTNetBase {
 
     @Override
     protected String call(String data) {
-        try {
-            return new LTHttpGoHttp(mNetContext).Get_HttpString(Url, data, false, false,
-                    LTBaseDataCollector.getInstance().getNetHeader(), 0);
-        } catch (Exception e) {
-            Logs.i("LTBaseSDKLog", "getZenmelinID e = " + e);
-            return null;
-        }
+        return post(data);
     }
 
     @Override

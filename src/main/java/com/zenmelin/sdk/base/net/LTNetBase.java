@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.utils.Log.Logs;
+import com.zenmelin.sdk.utils.http.LTHttpGoHttp;
+
 /**
  * One request of the SDK: startTask runs call off the main thread and hands its result to
  * Response on the main thread. Url holds the address that startTask was given.
@@ -31,6 +35,17 @@ public abstract class LTNetBase {
                 });
             }
         }, "LTNetBase").start();
+    }
+
+    /** POSTs data as JSON to Url with the SDK's headers; null when the request fails. */
+    protected String post(String data) {
+        try {
+            return new LTHttpGoHttp(mNetContext).Get_HttpString(Url, data, false, false,
+                    LTBaseDataCollector.getInstance().getNetHeader(), 0);
+        } catch (Exception e) {
+            Logs.i("LTBaseSDKLog", getClass().getSimpleName() + " e = " + e);
+            return null;
+        }
     }
 
     protected abstract String call(String data);
