@@ -280,7 +280,10 @@ public class GameView extends GLSurfaceView implements ITouchListener {
 				queueEvent(new Runnable() {
 					@Override
 					public void run() {
-						ModMudEngine.onViewportResize(width, height);
+						// the engine hears of the viewport once init gave it the size
+						if (mEngineInited) {
+							ModMudEngine.onViewportResize(width, height);
+						}
 					}
 				});
 				break;

@@ -2371,6 +2371,23 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
             @Override
             public void run() {
                 try {
+                    // a failed fetch keeps the previous text and reports nothing
+                    HttpURLConnection conn = (HttpURLConnection) new URL(GlobalSettings.GetCfgPath()
+                            + GlobalSettings.mAnnouncementFile).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(20000);
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new Exception("HTTP " + conn.getResponseCode());
+                    }
+                    InputStream istream = conn.getInputStream();
+                    ByteArrayOutputStream byteout = new ByteArrayOutputStream();
+                    byte[] rbuf = new byte[4096];
+                    int nread;
+                    while ((nread = istream.read(rbuf)) != -1) {
+                        byteout.write(rbuf, 0, nread);
+                    }
+                    istream.close();
+                    sAnnouncement = new String(byteout.toByteArray(), "UTF-8");
                     Log.i(GameView.TAG, "ReAnnouncement:" + sAnnouncement);
                     Message msg = new Message();
                     msg.what = MSG_RE_GET_ANNOUNCEMENT_DONE;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Results that MsdkProxy hands back to the game screens; 0 means resources are ready and the
- * login screen can show.
+ * login screen can show, or, for a player still signed in, the server list is fetched.
  */
 public class MsdkCallback {
 	private MsdkProxy mProxy;
@@ -24,7 +24,11 @@ public class MsdkCallback {
 			@Override
 			public void run() {
 				InitresView view = mProxy.GetActivity().GetInitView();
-				if (view != null) {
+				if (view != null && MsdkProxy.loginOk) {
+					// still signed in: go on as after a sign-in
+					view.sendUpdateServerList();
+					view.hideLoginButtons();
+				} else if (view != null) {
 					view.showLoginButtons();
 				}
 			}

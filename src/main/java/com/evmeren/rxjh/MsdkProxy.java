@@ -74,7 +74,7 @@ public class MsdkProxy {
 	 * Set in onLoginResult and cleared only by logout result 8; while true, PlatformLogin does
 	 * nothing.
 	 */
-	private static boolean loginOk = false;
+	static boolean loginOk = false;
 	/**
 	 * Read and reset to 0 by sendLogoutGame, so each value is delivered once.
 	 */

@@ -11,12 +11,14 @@ import android.view.View;
 
 import com.xinxin.gamesdk.XxAPI;
 
+import configserver.ConfigServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** G6: the back key asks before leaving; switching account logs out back to the login screen. */
+/** G6: the back key asks before leaving; a restart re-enters the game; switching account logs out back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	@Test
@@ -29,7 +31,17 @@ public class ExitTest {
 		assertEquals("确定要退出游戏吗？", shadowOf(alert).getMessage().toString());
 		alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 
+		// still signed in, a restart goes back into the game with no new sign-in
 		XxAPI.setLoginUser(null);
+		GameView first = activity.GetGameView();
+		ConfigServer server = GameRunner.configServer(GameRunner.SERVED);
+		try {
+			MainActivity.restartApp(false);
+			assertTrue(GameRunner.waitFor(() -> activity.GetGameView() != null && activity.GetGameView() != first));
+		} finally {
+			server.stop();
+		}
+
 		MainActivity.restartApp(true);
 		assertTrue(GameRunner.waitFor(() -> activity.GetGameView() == null && activity.GetInitView() != null
 				&& activity.GetInitView().mBtnLogin.getVisibility() == View.VISIBLE));

@@ -1,5 +1,6 @@
 package com.evmeren.rxjh;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -59,5 +60,7 @@ public class GameViewTest {
 		assertTrue(GameRunner.engineWasCalled("pause()"));
 		activity.onResume();
 		assertTrue(GameRunner.engineWasCalled("resume()"));
+		// no surface here, so no init: the engine hears of no viewport
+		assertFalse(GameRunner.engineCalls().stream().anyMatch(line -> line.startsWith("ModMudEngine.onViewportResize")));
 	}
 }

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3: the server list the engine reads, refreshed on its request; and the list's rules. */
+/** G3: the server list and announcement the engine reads, refreshed on its request; and the list's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 	@Test
@@ -42,6 +42,11 @@ public class ServerListTest {
 			MainActivity.startReGetServerlist();
 			assertTrue(GameRunner.engineWasCalled("onReGetServerlistDone()"));
 			assertEquals(2, MainActivity.getServerListCount(false));
+
+			MainActivity.startReGetAnnouncement();
+			assertTrue(GameRunner.engineWasCalled("onReGetAnnouncementDone()"));
+			assertEquals(new String(Files.readAllBytes(new File(GameRunner.SERVED, "cfg/announcement").toPath()), "UTF-8"),
+					MainActivity.getAnnouncement());
 		} finally {
 			server.stop();
 		}
