@@ -85,6 +85,7 @@ public class GetPoolShareInfo {
 			JSONObject jSONObject0 = new JSONObject(info);
 			if("error".equals(jSONObject0.optString("msg"))){
 				Log.e(TAG, "-------> product_id||taskid||channelid error!!!!!");
+				LtsSdkInterface.getInstance().setsharePoolState(true,8);
 				return;
 			}
 			JSONObject jSONObject = jSONObject0.optJSONObject("data");

@@ -1,6 +1,7 @@
 package com.lt.sharechannel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -9,13 +10,17 @@ import android.widget.Toast;
 import com.lt.bean.ShareContent;
 import com.lt.factory.ResourceLoader;
 import com.lt.factory.ShareSDKFactory;
+import com.lt.innerinterface.ActivityCallbackAdapter;
 import com.lt.innerinterface.ShareInfo;
 import com.lt.net.LTHttpClientUtil;
+import com.lt.outinterface.LtsSdkInterface;
 import com.lt.outinterface.ShareListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -80,6 +85,17 @@ public class WbShareFunction {
 	public void init(Activity activity) {
 		this.activity = activity;
 		reinit(activity);
+		// The Weibo app answers the sharing activity with a new intent.
+		LtsSdkInterface.getInstance().setActivityCallBackListener(
+				new ActivityCallbackAdapter() {
+					public void onNewIntent(Intent intent) {
+						mWeiboShareAPI.handleWeiboResponse(intent, new IWeiboHandler.Response() {
+							public void onResponse(BaseResponse response) {
+								ShareCallBacK(response.errCode, response.errMsg);
+							}
+						});
+					}
+				});
 	}
 
 	// 空安全，重新初始化

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
@@ -13,10 +14,13 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.xinxin.yhjyly.lymb.R;
+import com.xinxin.yhjyly.lymb.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,8 +36,13 @@ public class ShareTest {
 		activity = GameRunner.launch();
 		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_SHOW_GAMEVIEW);
 		assertTrue(GameRunner.waitFor(() -> activity.GetGameView() != null));
+		return shareAgain();
+	}
+
+	private static GridView shareAgain() throws Exception {
+		Dialog last = ShadowDialog.getLatestDialog();
 		MainActivity.shareAllFriends("title", "summary", "http://127.0.0.1/", "", "tag");
-		assertTrue(GameRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+		assertTrue(GameRunner.waitFor(() -> ShadowDialog.getLatestDialog() != last));
 		return ShadowDialog.getLatestDialog().findViewById(R.id.lt_gridview);
 	}
 
@@ -47,7 +56,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void offersTheChannelsAndWeChatMissingFails() throws Exception {
+	public void offersTheChannelsAndWeChatAnswersAtItsEntryActivity() throws Exception {
 		GridView grid = share();
 		int[] labels = { R.string.lts_QQ, R.string.lts_QZONE, R.string.lts_WB, R.string.lts_WX, R.string.lts_PY };
 		assertEquals(labels.length, grid.getAdapter().getCount());
@@ -60,6 +69,29 @@ public class ShareTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(activity.getString(R.string.lts_wxinstallwarn), ShadowToast.getTextOfLatestToast());
 		assertTrue(GameRunner.engineWasCalled("onShareResultCallBack(-1)"));
+
+		// WeChat answers a share at the app's entry activity, as its SDK calls it
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = 0;
+		Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+		assertTrue(GameRunner.engineWasCalled("onShareResultCallBack(0)"));
+	}
+
+	@Test
+	public void weiboAnswersWithANewIntent() throws Exception {
+		GridView grid = share();
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		weibo.versionCode = 1;
+		shadowOf(activity.getPackageManager()).installPackage(weibo);
+		pick(grid, 2);
+		assertEquals("com.sina.weibo", shadowOf(activity).getNextStartedActivity().getPackage());
+		activity.onNewIntent(new Intent().putExtra("errCode", 0));
+		assertTrue(GameRunner.engineWasCalled("onShareResultCallBack(0)"));
+
+		pick(shareAgain(), 2);
+		activity.onNewIntent(new Intent().putExtra("errCode", 1).putExtra("errMsg", "cancelled"));
+		assertTrue(GameRunner.engineWasCalled("onShareResultCallBack(-2)"));
 	}
 
 	@Test

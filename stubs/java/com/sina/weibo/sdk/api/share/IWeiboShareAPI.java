@@ -1,6 +1,7 @@
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
+import android.content.Intent;
 
 /** Stand-in for the old Weibo share SDK's API (not served by any registry): see WeiboShareSDK. */
 public interface IWeiboShareAPI {
@@ -13,4 +14,6 @@ public interface IWeiboShareAPI {
 	boolean isWeiboAppSupportAPI();
 
 	boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request);
+
+	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
 }

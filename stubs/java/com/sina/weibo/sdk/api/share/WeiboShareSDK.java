@@ -14,7 +14,10 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
  * library calls. Its API asks the device for the Weibo app (package com.sina.weibo): its
  * version code is the supported API level, -1 when it is not installed. registerApp needs the
  * app key. sendRequest hands the message's text, image and web page to the Weibo app's share
- * activity, and answers false when Weibo is missing or the app is not registered.
+ * activity, and answers false when Weibo is missing or the app is not registered. The Weibo app
+ * answers the sharing activity with a new intent carrying "errCode" (0 done, 1 cancelled, 2 failed)
+ * and "errMsg"; handleWeiboResponse hands them to the handler, and answers false for an intent
+ * without them.
  */
 public class WeiboShareSDK {
 	private static final String WEIBO_PACKAGE = "com.sina.weibo";
@@ -75,6 +78,17 @@ public class WeiboShareSDK {
 						.putExtra("thumb", message.mediaObject.thumbImage);
 			}
 			activity.startActivity(intent);
+			return true;
+		}
+
+		public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+			if (intent == null || !intent.hasExtra("errCode")) {
+				return false;
+			}
+			BaseResponse response = new BaseResponse();
+			response.errCode = intent.getIntExtra("errCode", 2);
+			response.errMsg = intent.getStringExtra("errMsg");
+			handler.onResponse(response);
 			return true;
 		}
 	}
