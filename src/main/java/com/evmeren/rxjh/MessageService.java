@@ -222,8 +222,8 @@ public class MessageService extends Service {
 						if (now.get(Calendar.MINUTE) != ln.min)
 							continue;
 
-						// 已经发送过的消息不重复发送
-						if (ln.isSend != 0)
+						// 今天已经发送过的消息不重复发送 (isSend: the day of the year it was sent, 0 never)
+						if (ln.isSend == now.get(Calendar.DAY_OF_YEAR))
 							continue;
 
 						// 检查一周执行的标志位，今天执行才能发送消息
@@ -231,13 +231,13 @@ public class MessageService extends Service {
 						if (ln.checkWeekday(df) == false) 
 							continue;
 						// While the game is in the foreground the reminder is skipped and isSend
-						// stays 0, so it can still fire later within the same minute.
+						// stays as it was, so it can still fire later within the same minute.
 						if (checkGameIsRunning()) {
 							continue;
 						}
 						Log.i(TAG, "MessageService.MessageThread.notify");
 						// 修改发送标记，今天不会反复执行
-						ln.isSend = 1;
+						ln.isSend = now.get(Calendar.DAY_OF_YEAR);
 						Notification notification = new Notification.Builder(
 								MessageService.this)
 								.setDefaults(Notification.DEFAULT_ALL)

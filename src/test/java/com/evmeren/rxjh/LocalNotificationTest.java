@@ -72,7 +72,7 @@ public class LocalNotificationTest {
 	}
 
 	@Test
-	public void remindsOnceAtItsMinuteOnMarkedDaysOnlyWhileTheGameIsAway() throws Exception {
+	public void remindsOnceADayAtItsMinuteOnMarkedDaysOnlyWhileTheGameIsAway() throws Exception {
 		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		if (now.get(Calendar.SECOND) > 48) {
 			Thread.sleep((61 - now.get(Calendar.SECOND)) * 1000L);
@@ -82,6 +82,9 @@ public class LocalNotificationTest {
 		int today = 1 << (now.get(Calendar.DAY_OF_WEEK) - 1);
 		ArrayList<LocalNotification> list = new ArrayList<>();
 		list.add(new LocalNotification(h, m, 0, "due", "now", today));
+		Calendar weekAgo = (Calendar) now.clone();
+		weekAgo.add(Calendar.DATE, -7);
+		list.add(new LocalNotification(h, m, weekAgo.get(Calendar.DAY_OF_YEAR), "sent a week ago", "again", today));
 		list.add(new LocalNotification(h, m, 0, "other days", "now", 127 & ~today));
 		list.add(new LocalNotification(h, (m + 1) % 60, 0, "next minute", "later", 127));
 		Intent intent = new Intent().putParcelableArrayListExtra("LocalNotificationList", list);
@@ -103,8 +106,9 @@ public class LocalNotificationTest {
 				.startCommand(0, 1);
 		Thread.sleep(4500);
 		List<Notification> shown = shadowOf(nm).getAllNotifications();
-		assertEquals(1, shown.size());
+		assertEquals(2, shown.size());
 		assertEquals("due", shadowOf(shown.get(0)).getContentTitle().toString());
+		assertEquals("sent a week ago", shadowOf(shown.get(1)).getContentTitle().toString());
 		away.destroy();
 	}
 }

@@ -25,16 +25,15 @@ public class LTHttpGoHttp {
     }
 
     /**
-     * isForm picks the body's Content-Type, which is also set in the given header map: form-encoded
+     * isForm picks the body's Content-Type, set on a copy of the given header map: form-encoded
      * when true, JSON when false. Headers with a null value are left out. Every caller passes false
      * and 0 for the third and last arguments, and neither changes the request. Gives null when an
      * http server answers with another status than 200.
      */
     public String Get_HttpString(String url, String body, boolean flag, boolean isForm,
             HashMap<String, String> headers, int mode) throws Exception {
-        if (headers == null) {
-            headers = new HashMap<String, String>();
-        }
+        // a copy: the SDK's header map is shared by every request
+        headers = headers == null ? new HashMap<String, String>() : new HashMap<String, String>(headers);
         headers.put("Content-Type", isForm ? "application/x-www-form-urlencoded;charset=UTF-8"
                 : "application/json;charset=UTF-8");
         byte[] data = body == null ? new byte[0] : body.getBytes("UTF-8");

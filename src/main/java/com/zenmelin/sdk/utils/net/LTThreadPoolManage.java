@@ -172,9 +172,9 @@ public class LTThreadPoolManage {
                     // three retries. Once the limit is reached, the task is dropped and its
                     // listener receives no call.
                     if (task.getRetryCount() < task.getRetryMaxCount()) {
-                        mThreadPoolExecutor.execute(task);
-                        // 重试次数+1
+                        // 重试次数+1, before the task runs and reads it
                         task.setRetryCount(task.getRetryCount() + 1);
+                        mThreadPoolExecutor.execute(task);
 
                         Logs.i("LTBaseSDKLog", " == 重试机制=== " + task.getRetryCount() + " " + System.currentTimeMillis());
 
