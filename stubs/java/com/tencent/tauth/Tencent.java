@@ -15,8 +15,8 @@ import java.io.File;
  * the share's fields are started as QQ's activity for a result, request code 10103 for QQ and
  * 10104 for QZone (cflag 1, or publishToQzone). QQ's answer comes back through the activity's
  * onActivityResult to onActivityResultData: cancelled gives onCancel, otherwise the result intent
- * is read by handleResultData ("ret" 0 is onComplete with its extras, else onError with "ret" and
- * "msg"). Without QQ, or with an image share whose local file is missing, the listener gets
+ * is read by handleResultData ("ret" 0 is onComplete with its extras, else onError with "ret").
+ * Without QQ, or with an image share whose local file is missing, the listener gets
  * onError at once.
  */
 public class Tencent {
@@ -48,12 +48,12 @@ public class Tencent {
 		try {
 			activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			listener.onError(new UiError(ERROR_NO_QQ, "QQ is not installed"));
+			listener.onError(new UiError(ERROR_NO_QQ));
 			return;
 		}
 		String image = params.getString("imageLocalUrl");
 		if (params.getInt("req_type") == 5 && (image == null || !new File(image).exists())) {
-			listener.onError(new UiError(ERROR_PARAM, "no image file: " + image));
+			listener.onError(new UiError(ERROR_PARAM));
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE).putExtras(params);
@@ -78,7 +78,7 @@ public class Tencent {
 		if (ret == 0) {
 			listener.onComplete(data.getExtras());
 		} else {
-			listener.onError(new UiError(ret, data == null ? "no answer" : data.getStringExtra("msg")));
+			listener.onError(new UiError(ret));
 		}
 	}
 }

@@ -1,12 +1,10 @@
 package com.tencent.tauth;
 
-/** Stand-in for the QQ SDK's error answer (not served by any registry): its code and message. */
+/** Stand-in for the QQ SDK's error answer (not served by any registry): its code. */
 public class UiError {
 	public int errorCode;
-	public String errorMessage;
 
-	public UiError(int errorCode, String errorMessage) {
+	public UiError(int errorCode) {
 		this.errorCode = errorCode;
-		this.errorMessage = errorMessage;
 	}
 }

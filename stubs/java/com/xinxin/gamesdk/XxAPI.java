@@ -15,18 +15,16 @@ import com.xinxin.game.sdk.verify.XxUser;
 
 /**
  * Stand-in for the xinxin game SDK's front (sign-in and billing), which is not served by any
- * registry. It answers on the main thread as the real one does: init gives onInitResult(1);
- * login gives onLoginResult with the user that setLoginUser was given, and nothing while none
- * is set; pay gives onPayResult(11), unpaid, unless a test's own call to setPayResult chose
- * another answer; logout gives onLogoutResult(8); exit gives onExitResult(true). The
- * lifecycle calls do nothing.
+ * registry. MsdkProxy expects its answers on the main thread, after the call: init gives
+ * onInitResult(1); login gives onLoginResult with the user that setLoginUser was given, and
+ * nothing while none is set; pay always gives onPayResult(11), unpaid; logout gives
+ * onLogoutResult(8); exit gives onExitResult(true). The lifecycle calls do nothing.
  */
 public class XxAPI {
 	private static final String TAG = "XxAPI";
 	private static final int PAY_FAILED = 11;
 	private static XxAPI sInstance;
 	private static XxUser sLoginUser;
-	private static int sPayResult = PAY_FAILED;
 
 	private XxSDKCallBack mCallBack;
 
@@ -40,11 +38,6 @@ public class XxAPI {
 	/** The user the next login answers with; null makes login answer nothing. */
 	public static void setLoginUser(XxUser user) {
 		sLoginUser = user;
-	}
-
-	/** For a test's own call only: the answer pay gives. */
-	public static void setPayResult(int result) {
-		sPayResult = result;
 	}
 
 	private void answer(Runnable runnable) {
@@ -94,11 +87,10 @@ public class XxAPI {
 	}
 
 	public void pay(Activity activity, XXPayParams params) {
-		final int result = sPayResult;
 		answer(new Runnable() {
 			@Override
 			public void run() {
-				mCallBack.onPayResult(result);
+				mCallBack.onPayResult(PAY_FAILED);
 			}
 		});
 	}

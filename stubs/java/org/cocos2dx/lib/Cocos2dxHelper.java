@@ -4,17 +4,11 @@ import android.app.Activity;
 
 /**
  * Stand-in for Cocos2d-x's Java helper, which is not served by any registry: the listener that
- * MainActivity implements and init(Activity), which keeps the activity the engine talks to.
+ * MainActivity implements and init(Activity), which MainActivity calls at its start and which
+ * keeps nothing.
  */
 public class Cocos2dxHelper {
-	private static Activity sActivity;
-	private static Cocos2dxHelperListener sListener;
-
 	public static void init(Activity activity) {
-		sActivity = activity;
-		if (activity instanceof Cocos2dxHelperListener) {
-			sListener = (Cocos2dxHelperListener) activity;
-		}
 	}
 
 	public interface Cocos2dxHelperListener {

@@ -297,15 +297,6 @@ public class GameView extends GLSurfaceView implements ITouchListener {
 					}
 				});
 				break;
-			case MainActivity.MSG_DL_COMPLETE:
-				final int type = msg.arg1;
-				queueEvent(new Runnable() {
-					@Override
-					public void run() {
-						ModMudEngine.downloadPictureComplete(type);
-					}
-				});
-				break;
 			}
 		}
 	}

@@ -29,7 +29,10 @@ public class ExitTest {
 		assertTrue(GameRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出游戏吗？", shadowOf(alert).getMessage().toString());
+		// the neutral button stays in the game
 		alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertTrue(GameRunner.waitFor(() -> !alert.isShowing()));
+		assertTrue(activity.GetGameView() != null && !activity.isFinishing());
 
 		// still signed in, a restart goes back into the game with no new sign-in
 		XxAPI.setLoginUser(null);

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G9: a gift code needs the role the engine reported; the billing server's answer reaches the engine. */
+/** G9: a gift code needs the role the engine reported; the billing server's answer, or its absence, reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCodeTest {
 	@Test
@@ -26,5 +26,8 @@ public class GiftCodeTest {
 			MainActivity.GiftCodeExchange("OLD");
 			assertTrue(GameRunner.engineWasCalled("giftCodeExchangeFail(20003)"));
 		}
+		// no billing server
+		MainActivity.GiftCodeExchange("GOOD");
+		assertTrue(GameRunner.engineWasCalled("giftCodeExchangeFail(-1)"));
 	}
 }

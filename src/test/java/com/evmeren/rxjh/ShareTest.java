@@ -50,6 +50,13 @@ public class ShareTest {
 		return grid.getAdapter().getView(position, null, grid);
 	}
 
+	private void install(String packageName) {
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		app.versionCode = 1;
+		shadowOf(activity.getPackageManager()).installPackage(app);
+	}
+
 	private static void pick(GridView grid, int position) {
 		item(grid, position).findViewById(R.id.lt_imageButton)
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -80,10 +87,7 @@ public class ShareTest {
 	@Test
 	public void weiboAnswersWithANewIntent() throws Exception {
 		GridView grid = share();
-		PackageInfo weibo = new PackageInfo();
-		weibo.packageName = "com.sina.weibo";
-		weibo.versionCode = 1;
-		shadowOf(activity.getPackageManager()).installPackage(weibo);
+		install("com.sina.weibo");
 		pick(grid, 2);
 		assertEquals("com.sina.weibo", shadowOf(activity).getNextStartedActivity().getPackage());
 		activity.onNewIntent(new Intent().putExtra("errCode", 0));
@@ -97,9 +101,7 @@ public class ShareTest {
 	@Test
 	public void aQqShareAnswersThroughTheActivityResult() throws Exception {
 		GridView grid = share();
-		PackageInfo qq = new PackageInfo();
-		qq.packageName = "com.tencent.mobileqq";
-		shadowOf(activity.getPackageManager()).installPackage(qq);
+		install("com.tencent.mobileqq");
 		pick(grid, 0);
 
 		ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();

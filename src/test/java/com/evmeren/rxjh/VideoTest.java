@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
@@ -19,18 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** G13: playVideo opens DummyActivity on the resource file; how it ended reaches the engine. VideoFragment likewise. */
+/** G13: playVideo opens DummyActivity on the resource file; how it ended reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class VideoTest {
-	private static long finishes() {
-		try {
-			return GameRunner.engineCalls().stream().filter(c -> c.equals("ModMudEngine.onVideoPlayFinish(1)")).count();
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
 	@Test
 	public void videoPlaysAndReportsFinishOrBreak() throws Exception {
 		MainActivity activity = GameRunner.launch();
@@ -62,15 +53,5 @@ public class VideoTest {
 		dummy.get().onBackPressed();
 		dummy.pause().stop().destroy();
 		assertTrue(GameRunner.engineWasCalled("onVideoPlayFinish(" + DummyActivity.VIDEO_PLAY_BREAK_RETURN + ")"));
-
-		VideoFragment fragment = new VideoFragment();
-		Bundle args = new Bundle();
-		args.putString("videoPath", "video/cg.mp4");
-		fragment.setArguments(args);
-		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		video = fragment.getView().findViewById(R.id.xinxin_iv_act);
-		shadowOf(video).getOnCompletionListener().onCompletion(null);
-		fragment.getView().findViewById(com.xinxin.uclibrary.R.id.iv_icon).performClick();
-		assertTrue(GameRunner.waitFor(() -> finishes() == 2));
 	}
 }

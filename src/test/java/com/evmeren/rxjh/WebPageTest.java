@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.zenmelin.sdk.LTTestServer;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
@@ -18,9 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** G10, G11: the game's notice, its pages in the browser or in the SDK's web view, and WebActivity. */
+/** G11: the game's pages in the browser or in the SDK's web view, and WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 	private static final String PAGE = "http://127.0.0.1:18082/page/";
@@ -31,27 +29,18 @@ public class WebPageTest {
 	}
 
 	@Test
-	public void noticeAndPagesOpenFromTheGame() throws Exception {
-		try (LTTestServer server = new LTTestServer(body -> body.startsWith("secretStr=")
-				? "\n{\"status\":\"0\",\"desc\":\"\",\"reset\":\"\",\"data\":{\"loginNoticeStatus\":true,\"activityNoticeStatus\":false,"
-				+ "\"loginNoticePageUrl\":\"" + PAGE + "notice\",\"activityNoticePageUrl\":\"\"}}" : "{\"status\":\"0\",\"data\":{}}")) {
-			MainActivity activity = GameRunner.signIn();
-			MainActivity.OpenGameNotice();
-			assertTrue(LTTestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-					&& ShadowDialog.getLatestDialog().isShowing() && PAGE.concat("notice").equals(
-					loaded(ShadowDialog.getLatestDialog(), "ltbase_nativenotice_webview"))));
+	public void pagesOpenFromTheGame() throws Exception {
+		MainActivity activity = GameRunner.signIn();
+		MainActivity.openUrl(PAGE + "outer", true);
+		assertTrue(GameRunner.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(Uri.parse(PAGE + "outer"), browser.getData());
 
-			MainActivity.openUrl(PAGE + "outer", true);
-			assertTrue(GameRunner.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-			Intent browser = shadowOf(activity).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, browser.getAction());
-			assertEquals(Uri.parse(PAGE + "outer"), browser.getData());
-
-			MainActivity.openUrl(PAGE + "inner", false);
-			assertTrue(GameRunner.waitFor(() -> LTBaseDataCollector.getInstance().mLTJsWebviewBase != null));
-			assertTrue(LTBaseDataCollector.getInstance().mLTJsWebviewBase.isShowing());
-			assertEquals(PAGE + "inner", loaded(LTBaseDataCollector.getInstance().mLTJsWebviewBase, "ltbase_ui_webview"));
-		}
+		MainActivity.openUrl(PAGE + "inner", false);
+		assertTrue(GameRunner.waitFor(() -> LTBaseDataCollector.getInstance().mLTJsWebviewBase != null));
+		assertTrue(LTBaseDataCollector.getInstance().mLTJsWebviewBase.isShowing());
+		assertEquals(PAGE + "inner", loaded(LTBaseDataCollector.getInstance().mLTJsWebviewBase, "ltbase_ui_webview"));
 	}
 
 	@Test

@@ -19,7 +19,6 @@ public class checkEmulatorUtil {
 	private static checkEmulatorUtil instance;
 
 	public interface CheckEmulatorCallBack {
-		void findEmulator(String emulatorInfo);
 	}
 
 	public static synchronized checkEmulatorUtil getSingleInstance() {
@@ -30,7 +29,7 @@ public class checkEmulatorUtil {
 	}
 
 	/**
-	 * True on an emulator; the callback, when given, receives what gave it away.
+	 * True on an emulator; what gave it away is logged.
 	 */
 	public boolean readSysProperty(Context context, CheckEmulatorCallBack callback) {
 		StringBuilder found = new StringBuilder();
@@ -53,9 +52,6 @@ public class checkEmulatorUtil {
 		}
 		boolean isEmulator = found.length() > 0;
 		Logs.i("LTBaseSDKLog", "checkEmulatorUtil isEmulator = " + isEmulator + " " + found);
-		if (isEmulator && callback != null) {
-			callback.findEmulator(found.toString());
-		}
 		return isEmulator;
 	}
 }

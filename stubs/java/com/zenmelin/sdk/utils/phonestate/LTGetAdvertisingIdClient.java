@@ -3,8 +3,9 @@ package com.zenmelin.sdk.utils.phonestate;
 import android.content.Context;
 
 /**
- * Stand-in for the advertising-id client: this machine has no advertising-id service, so every
- * lookup throws, as the real one does where the service is missing. Its callers catch it.
+ * Stand-in for the advertising-id client: LTBaseDataCollector asks it for the device's
+ * advertising id and catches what it throws when no advertising-id service answers. This machine
+ * has none, so every lookup throws.
  */
 public class LTGetAdvertisingIdClient {
 	public static AdInfo getAdvertisingIdInfo(Context context) throws Exception {

@@ -22,7 +22,6 @@ import com.zenmelin.sdk.base.view.LTLoading;
 import com.zenmelin.sdk.utils.Log.Logs;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -167,20 +166,8 @@ public class LTJsWebviewBase extends Dialog {
 		show_webview(url, null);
 	}
 
-	/**
-	 * Shows the dialog and loads url; the entries of data, when given, go along as query
-	 * parameters.
-	 */
+	/** Shows the dialog and loads url (every caller passes null data). */
 	public void show_webview(String url, JSONObject data) {
-		if (data != null) {
-			Uri.Builder builder = Uri.parse(url).buildUpon();
-			Iterator<String> keys = data.keys();
-			while (keys.hasNext()) {
-				String key = keys.next();
-				builder.appendQueryParameter(key, data.optString(key));
-			}
-			url = builder.build().toString();
-		}
 		Logs.i("LTBaseSDKLog", "LTJsWebviewBase show_webview url = " + url);
 		LTBaseDataCollector.getInstance().mLTJsWebviewBase = this;
 		show();
