@@ -24,11 +24,14 @@ public class MsdkCallback {
 			@Override
 			public void run() {
 				InitresView view = mProxy.GetActivity().GetInitView();
-				if (view != null && MsdkProxy.loginOk) {
+				if (view == null) {
+					return;
+				}
+				if (MsdkProxy.loginOk) {
 					// still signed in: go on as after a sign-in
 					view.sendUpdateServerList();
 					view.hideLoginButtons();
-				} else if (view != null) {
+				} else {
 					view.showLoginButtons();
 				}
 			}

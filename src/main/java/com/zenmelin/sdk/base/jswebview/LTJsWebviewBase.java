@@ -22,7 +22,6 @@ import com.zenmelin.sdk.base.view.LTLoading;
 import com.zenmelin.sdk.utils.Log.Logs;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
-
 import org.json.JSONObject;
 
 /**
