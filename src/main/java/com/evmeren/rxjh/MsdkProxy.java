@@ -308,7 +308,7 @@ public class MsdkProxy {
 				mUserIntId = session.getUserID();
 				mUserId = String.valueOf(session.getUserID());
 				mAccessToken = session.getToken();
-				LTBaseSDK.getInstance(mContext).LTBaseSDKLoginEvent(mUserId, session.getUsername());
+				LTBaseSDK.getInstance(mContext).LTBaseSDKLoginEvent(session.getUsername(), mUserId);
 				InitresView view = mContext.GetInitView();
 				// The init view may be absent; the server-list refresh is then skipped.
 				if (view != null) {

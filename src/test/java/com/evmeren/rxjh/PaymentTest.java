@@ -20,7 +20,7 @@ public class PaymentTest {
 			MainActivity.onRolePay("lvl=30|productId=p1|productName=gems|productDesc=60 gems|price=6|coinNum=60"
 					+ "|buyNum=1|currency=CNY|rate=10|extension=order-9|roleId=r1|roleName=hero|gsId=1|gsName=s1");
 			assertTrue(LTTestServer.idleUntil(() -> server.bodies.stream().anyMatch(b -> b.contains("\"logId\":\"4014\"")
-					&& b.contains("\"orderId\":\"order-9\"") && b.contains("\"cost\":\"600\"")
+					&& b.contains("\"orderId\":\"order-9\"") && b.contains("\"uid\":\"10001\"") && b.contains("\"cost\":\"600\"")
 					&& b.contains("\"detail\":\"30_p1_order-9_3001\""))));
 			assertTrue(GameRunner.waitFor(() -> ShadowLog.getLogsForTag(GameView.TAG).stream().anyMatch(log -> log.msg.equals("支付失败"))));
 			assertTrue(GameRunner.engineWasCalled("getRoleInfoLevel()"));

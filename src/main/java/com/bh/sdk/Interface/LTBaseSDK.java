@@ -164,8 +164,8 @@ public class LTBaseSDK {
 
     public void LTBaseSDKLoginEvent( String accoutName,String accountID ) {
 
-        LTBaseDataCollector.getInstance().getUserInfo().setUserID( accoutName );
-        LTBaseDataCollector.getInstance().getUserInfo().setUserName( accountID );
+        LTBaseDataCollector.getInstance().getUserInfo().setUserID( accountID );
+        LTBaseDataCollector.getInstance().getUserInfo().setUserName( accoutName );
         LTStatisticsEntry.getInstance().sendAccountLogin();
     }
 
@@ -306,8 +306,8 @@ public class LTBaseSDK {
 
     public void LTBaseSDKRegisterEvent( final String accoutName,final String accountID) {
 
-        LTBaseDataCollector.getInstance().getUserInfo().setUserID( accoutName );
-        LTBaseDataCollector.getInstance().getUserInfo().setUserName( accountID );
+        LTBaseDataCollector.getInstance().getUserInfo().setUserID( accountID );
+        LTBaseDataCollector.getInstance().getUserInfo().setUserName( accoutName );
         LTStatisticsEntry.getInstance().sendAccountRegister();
     }
 

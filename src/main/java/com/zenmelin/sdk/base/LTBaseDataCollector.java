@@ -627,6 +627,7 @@ public class LTBaseDataCollector {
             InputStream appFile = mActivity.getAssets().open("ltgame.cfg");
             BufferedInputStream bis = new BufferedInputStream(appFile);
             props.load(bis);
+            bis.close();
 
             String initUrl = getPropertyString(props, "initUrl");
             if (!LTSDKUtils.isEmpty(initUrl)) {
@@ -647,7 +648,7 @@ public class LTBaseDataCollector {
             if (!LTSDKUtils.isEmpty(promptNotiDelayed)) {
                 // The config value is in seconds and is stored in milliseconds, e.g. "3" becomes
                 // 3000. A non-numeric value throws NumberFormatException, and the outer catch then
-                // skips sdkH5Url, initBillingUrl and the stream close.
+                // skips sdkH5Url and initBillingUrl.
                 long delay = Long.parseLong(promptNotiDelayed);
                 localInitData.setPromptNotiDelayed(delay * 1000L);
             }
@@ -660,7 +661,6 @@ public class LTBaseDataCollector {
                 Logs.f("LTBaseSDKLog", "sdkH5Url is null !!!");
             }
             localInitData.setInitBillingUrl(getPropertyString(props, "initBillingUrl"));
-            bis.close();
         } catch (Exception ex) {
             Logs.f("LTBaseSDKLog", "parseLocalData, e == " + ex);
         }

@@ -35,13 +35,14 @@ public class LTBaseSDKTest {
 		sdk.LTBaseSDKInit("1.1.0", "2001", "3001");
 	}
 
-	/** A sign-in reaches the statistics server (initStatisticsUrl) as log 3. */
+	/** A sign-in (account name, then id) reaches the statistics server (initStatisticsUrl) as log 3 with the id. */
 	@Test
 	public void loginEventReachesTheStatisticsServer() throws Exception {
 		try (LTTestServer server = new LTTestServer(body -> body.contains("\"logs\":[") ? "{\"status\":\"0\",\"data\":{}}" : null)) {
 			sdk.LTBaseSDKInitSucces();
-			sdk.LTBaseSDKLoginEvent("10001", "player");
+			sdk.LTBaseSDKLoginEvent("player", "10001");
 			assertTrue(LTTestServer.idleUntil(() -> server.logIds().contains("3")));
+			assertTrue(server.bodies.stream().anyMatch(b -> b.contains("\"uid\":\"10001\"")));
 		}
 	}
 

@@ -183,13 +183,12 @@ public class LTInitDataLocalInfo implements Serializable {
     @Override
     public String toString(){
         StringBuilder sb = new StringBuilder();
-        // Prints only the number of initUrl entries, not the URLs. If initUrl was never set, this
-        // throws NullPointerException.
+        // Prints only the number of initUrl entries, not the URLs; 0 when initUrl was never set.
         sb.append("serviceId = ").append(serviceId)
                 .append(";channelId = ").append(channelId)
                 .append(";deviceGroupId = ").append(deviceGroupId)
                 .append(";localeId = ").append(localeId)
-                .append(";initUrl len = ").append(initUrl.length);
+                .append(";initUrl len = ").append(initUrl == null ? 0 : initUrl.length);
         return sb.toString();
     }
 }

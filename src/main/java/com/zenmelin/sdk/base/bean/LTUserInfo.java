@@ -96,7 +96,7 @@ public class LTUserInfo implements Serializable {
      * Held as a live JSONArray. The getter returns this same reference, so callers share it and
      * can change it.
      */
-    private JSONArray userBindPlatformId;
+    private transient JSONArray userBindPlatformId;
     private String userLoginTime;//登录时间
     private String userDeviceType;//设备类型
 
@@ -122,7 +122,8 @@ public class LTUserInfo implements Serializable {
 
     /**
      * Deep copy made by serializing to bytes and reading them back, so nested objects are
-     * duplicated rather than shared. Every field value must be serializable. Any IOException or
+     * duplicated rather than shared. Every field value must be serializable, but for the bind
+     * platform list (a JSONArray is not), which is copied through its text. Any IOException or
      * ClassNotFoundException is printed and null is returned, so callers must check the result.
      */
     public LTUserInfo deepclone(){
@@ -134,7 +135,8 @@ public class LTUserInfo implements Serializable {
             ByteArrayInputStream bi = new ByteArrayInputStream(bo.toByteArray());
             ObjectInputStream ois = new ObjectInputStream(bi);// 将对象从流中取出
             em = (LTUserInfo) ois.readObject();// 返回生成的新对象
-        } catch (IOException|ClassNotFoundException e) {
+            if (userBindPlatformId != null) em.userBindPlatformId = new JSONArray(userBindPlatformId.toString());
+        } catch (IOException|ClassNotFoundException|JSONException e) {
             e.printStackTrace();
         }
         return em;
@@ -159,9 +161,9 @@ public class LTUserInfo implements Serializable {
     public String getSdkExtParamInfo(String key){
         try {
             // Parses the stored text again on every call. A missing key or malformed JSON is
-            // printed and yields "". That means an empty result cannot be told apart from a key
-            // whose value is an empty string.
-            JSONObject jsonObject = new JSONObject(getSdkExtParam());
+            // printed and yields "", as does a parameter never set. That means an empty result
+            // cannot be told apart from a key whose value is an empty string.
+            JSONObject jsonObject = new JSONObject(LTSDKUtils.getNotNull(getSdkExtParam()));
             return jsonObject.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -519,15 +521,16 @@ public class LTUserInfo implements Serializable {
     @Override
     public String toString() {
         // Starts with Object.toString, so two instances with the same content still print
-        // differently because of the identity hash. userReturnJson is not included.
+        // differently because of the identity hash. userReturnJson is not included, and the
+        // password, tokens, ID number and real name print as ***.
         return "LTUserInfo = " + super.toString() + "  {"
                 +" userID : " + userID
                 +" userIDV1 : "+userID_V1
                 +" userIDV2 : "+userID_V2
                 +" isPayedUser : " + userIsPayedUser
                 + " userName : " + userName
-                + " userPwd : " + userPwd
-                + " userToken : " + userToken
+                + " userPwd : ***"
+                + " userToken : ***"
                 + " userNick : " + userNick
                 + " userEmail : " + userEmail
                 + " userPhone : " + userPhone
@@ -544,13 +547,13 @@ public class LTUserInfo implements Serializable {
                 + " originalUserType : " + originalUserType
                 + " currentUserType : " + currentUserType
                 + " userIdentity : " + userIdentity
-                + " userIdentityIdNum : " + userIdentityIdNum
-                + " userIdentityRealName : " + userIdentityRealName
+                + " userIdentityIdNum : ***"
+                + " userIdentityRealName : ***"
                 + " UserIsLTUser : " + userIsLTUser
                 + " UserOtherID : " + userOtherID
-                + " userOtherToken : " + userOtherToken
+                + " userOtherToken : ***"
                 + " userLoginOtherType : " + userLoginOtherType
-                + " userLoginToken : " + userLoginToken
+                + " userLoginToken : ***"
                 + " userPlatformID : " + userPlatformID
                 + " userAge : " + userAge
                 + " userisAdult : " + userisAdult

@@ -34,11 +34,11 @@ public class LTBaseNativeNoticeDetilsNet extends LTNetBase {
         if (tempInitUrl.startsWith("http://")) {
             String tUrl = tempInitUrl.substring(7);
             int inx = tUrl.indexOf("/");
-            submit = "http://" + tUrl.substring(0, inx);
+            submit = "http://" + tUrl.substring(0, inx < 0 ? tUrl.length() : inx);
         } else if (tempInitUrl.startsWith("https://")) {
             String tUrl = tempInitUrl.substring(8);
             int inx = tUrl.indexOf("/");
-            submit = "https://" + tUrl.substring(0, inx);
+            submit = "https://" + tUrl.substring(0, inx < 0 ? tUrl.length() : inx);
         }
         Logs.i("LTBaseSDKLog", "service tempInitUrl =" + submit);
         submit = submit + "/api/sdk/inner/activity/get.htm";

@@ -195,8 +195,10 @@ public class LTBaseNativeNoticeManage {
                 + " activityNoticeStatus = " + activityNoticeStatus
                 + " loginNoticeStatus = " + loginNoticeStatus);
 
+        // A failed status request leaves the login status as it was and no page; that counts as
+        // no notice.
         if (type == PromptPostFlow_Login) {//登录公告
-            if (loginNoticeStatus != Notice_Status_Exist) {
+            if (loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)) {
                 if (LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener() != null) {
                     LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKNoLoginNotice();
                 }
@@ -210,7 +212,7 @@ public class LTBaseNativeNoticeManage {
                 return;
             }
         } else if (type == 0) {//SDK弹出
-            if (loginNoticeStatus != Notice_Status_Exist) {
+            if (loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)) {
                 mSDKNoticeListener.NoticeClose(type, "");
                 return;
             }

@@ -301,7 +301,7 @@ public class LTSDKUtils {
     public static boolean fileIsExist_Assets(String name) {
         try {
             // Opening the asset is the existence test; any IOException counts as absent.
-            LTBaseDataCollector.getInstance().getmActivity().getAssets().open(name);
+            LTBaseDataCollector.getInstance().getmActivity().getAssets().open(name).close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -934,6 +934,7 @@ public class LTSDKUtils {
             while ((len = is.read(buf)) > -1) {
                 bos.write(buf, 0, len);
             }
+            is.close();
             // An empty asset returns null, the same as a missing one.
             if (bos.size() > 0) {
                 return new String(bos.toByteArray(), "UTF-8");

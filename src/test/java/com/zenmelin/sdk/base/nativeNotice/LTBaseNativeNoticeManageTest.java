@@ -30,9 +30,10 @@ public class LTBaseNativeNoticeManageTest {
 	private static final String PAGE = "http://127.0.0.1:18082/notice/";
 
 	/**
-	 * The login notice as OpenGameNotice asks for it: a failing server only stops the spinner; the
-	 * status reply (passed through the stand-in crypto, so no leading "{") shows the page, and the
-	 * listener hears start and close. The notice logs reach the statistics server.
+	 * The login notice as OpenGameNotice asks for it (ltgame.cfg's initGscUrl has no path): a failing
+	 * server stops the spinner and the listener hears there is none; the status reply (passed
+	 * through the stand-in crypto, so no leading "{") shows the page, and the listener hears start
+	 * and close. The notice logs reach the statistics server.
 	 */
 	@Test
 	public void loginNoticeShowsTheStatusPageAndTellsTheListener() throws Exception {
@@ -60,7 +61,7 @@ public class LTBaseNativeNoticeManageTest {
 			Dialog spinner = ShadowDialog.getLatestDialog();
 			assertTrue(spinner.isShowing());
 			assertTrue(LTTestServer.idleUntil(() -> !spinner.isShowing()));
-			assertTrue(heard.isEmpty());
+			assertEquals(Arrays.asList("none"), heard);
 
 			up.set(true);
 			sdk.LTBaseOpenLoginNotice();
@@ -73,7 +74,7 @@ public class LTBaseNativeNoticeManageTest {
 			notice.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_nativenotice_closebtn")).performClick();
 			assertFalse(notice.isShowing());
 			assertTrue(LTTestServer.idleUntil(() -> server.logIds().containsAll(Arrays.asList("4010", "40081", "4008", "4012"))));
-			assertEquals(Arrays.asList("start", "close"), heard);
+			assertEquals(Arrays.asList("none", "start", "close"), heard);
 		}
 	}
 }
