@@ -345,6 +345,7 @@ public class InitresView {
                             if (total == fileLen)
                                 break;
                         }
+                        debug_is.close();
                         byte[] bytes = stream.toByteArray();
                         String filestr = new String(bytes);
                         if (serverList.parse(filestr)) {
@@ -617,7 +618,7 @@ public class InitresView {
                 {
                     String   outName = "packages/" + fileNames[i];
                     File     filename = null;
-                    filename = new File(resDir + outName);
+                    filename = new File(resDir + "/" + outName);
                     if ( filename != null && filename.exists() ) {
                         if ( !bNeedCopyPack ) {
                             sendCheckRes();
@@ -1035,6 +1036,8 @@ public class InitresView {
                     }
                 }
             }
+            bufferedReader.close();
+            process.destroy();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -1110,6 +1113,8 @@ public class InitresView {
                     break;
                 }
             }
+            pReader.close();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,8 @@ public class LTGamePhoneState {
 	public static LTGamePhoneState getInstance() {
 		if (instance == null) {
 			synchronized (LTGamePhoneState.class) {
-				instance = new LTGamePhoneState();
+				if (instance == null)
+					instance = new LTGamePhoneState();
 			}
 		}
 		return instance;

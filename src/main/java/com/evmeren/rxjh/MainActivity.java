@@ -333,7 +333,8 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     public static int CheckSystemSettingPermission() {
         int WRITE_SETTINGS = ContextCompat.checkSelfPermission(instanceTest, Manifest.permission.WRITE_SETTINGS);
-        if (WRITE_SETTINGS != PackageManager.PERMISSION_GRANTED){
+        // From API 23 the user grants it in the system settings, which only canWrite reports.
+        if (Build.VERSION.SDK_INT >= 23 ? !Settings.System.canWrite(instanceTest) : WRITE_SETTINGS != PackageManager.PERMISSION_GRANTED){
             Message msg = new Message();
             msg.what = MainActivity.MSG_CHECK_WRITE_SETTING_PERMISSION;
             sHandlerMain.sendMessage(msg);
@@ -2367,7 +2368,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     public void reGetAnnouncement() {
         Log.i(GameView.TAG, "runnable -> reGetAnnouncement");
-        runOnGLThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -2396,12 +2397,12 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     Log.i(GameView.TAG, "get ReAnnouncement failed. " + ex.toString());
                 }
             }
-        });
+        }).start();
     }
 
     public void reGetServerList() {
         Log.i(GameView.TAG, "runnable -> reGetServerList");
-        runOnGLThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 ServerList list = new ServerList();
@@ -2468,7 +2469,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     }
                 }
             }
-        });
+        }).start();
     }
 
     @Override

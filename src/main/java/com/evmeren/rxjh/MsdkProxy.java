@@ -614,6 +614,8 @@ public class MsdkProxy {
 
 	public void onDestroy() {
 		XxAPI.getInstance().onDestroy();
+		if (mTimer != null)
+			mTimer.cancel();
 	}
 
 	public void onNewIntent(Intent intent) {

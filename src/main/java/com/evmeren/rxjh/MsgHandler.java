@@ -43,8 +43,9 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
 	
 	private void showDialog(Message msg)
 	{
-		// get() returns null once the activity has been collected.
+		// get() returns null once the activity has been collected; no dialog can show then.
 		MainActivity activity = mActivity.get();
+		if (activity == null) return;
 		DialogMessage dialogMessage = (DialogMessage)msg.obj;
 		AlertDialog alertDialog = new AlertDialog.Builder(activity)
 	     .setTitle(dialogMessage.titile)
@@ -62,6 +63,7 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
 	private void showEditBoxDialog(Message msg)
 	{
 		EditBoxMessage editBoxMessage = (EditBoxMessage)msg.obj;
+		if (mActivity.get() == null) return;
 		mEditboxDialog = new EditBoxDialog(this,mActivity.get(), editBoxMessage.title, editBoxMessage.content,
 				editBoxMessage.inputMode, editBoxMessage.inputFlag, editBoxMessage.returnType, editBoxMessage.maxLength);	
 		mEditboxDialog.show();

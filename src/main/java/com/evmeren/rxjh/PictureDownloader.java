@@ -140,6 +140,7 @@ public class PictureDownloader {
 					
 					FileInputStream fileStream = new FileInputStream(tmpPath);
 					Bitmap b = BitmapFactory.decodeStream(fileStream);
+					fileStream.close();
 					if (b != null) {
 						// Every cached picture is stored as a 128x128 PNG, whatever size the
 						// server sent.

@@ -117,6 +117,8 @@ public class ServerList {
         	// task probes.
         	executor.execute(new Task(i,serverList.get(i).m_ip,serverList.get(i).m_port));
         }
+        // the tasks given still run; the threads end after them
+        executor.shutdown();
         
         try {
 			// After a timeout the counters may still be rising. The totals logged below can then

@@ -39,8 +39,10 @@ public class StateTwoDown implements ITouchState {
 			m_LastScale = scale;
 		}
 
-		// atan2 gives radians in -π..π.
+		// atan2 gives radians in -π..π; crossing ±π is a small turn, not one of nearly 2π.
 		float angleOffset = angle - m_LastAngle;
+		if (angleOffset > Math.PI) angleOffset -= 2 * Math.PI;
+		else if (angleOffset < -Math.PI) angleOffset += 2 * Math.PI;
 		if (Math.abs(angleOffset) > 0.01f) 
 		{
 			m_Detector.SendMouseScaleRotate(0, angleOffset);

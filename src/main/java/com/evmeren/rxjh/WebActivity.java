@@ -51,8 +51,7 @@ public class WebActivity extends Activity
 		// activity is collected are ignored.
 		sHandler = new DummyHandler( this );
 
-		Bundle bundle = getIntent().getExtras();
-		mUrl = bundle.getString( "url" );
+		mUrl = getIntent().getStringExtra( "url" );
 		// Without a URL the activity closes before any view is inflated.
 		if( mUrl == null )
 		{

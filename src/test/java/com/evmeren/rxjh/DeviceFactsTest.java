@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 
 import java.util.Arrays;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** G15: the device facts the engine asks for, battery and network changes, brightness and permissions. */
@@ -67,7 +70,10 @@ public class DeviceFactsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 
-		// not granted: a dialog asks, its button requests the permission
+		// not granted: a dialog asks, its button requests the permission; once the user allows it in
+		// the system settings it counts as granted
+		ShadowAppOpsManager appOps = shadowOf(activity.getSystemService(AppOpsManager.class));
+		appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_DEFAULT);
 		assertEquals(0, MainActivity.CheckSystemSettingPermission());
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,6 +82,8 @@ public class DeviceFactsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Manifest.permission.WRITE_SETTINGS,
 				shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+		assertEquals(1, MainActivity.CheckSystemSettingPermission());
 
 		assertEquals(0, MainActivity.CheckStoragePermission());
 		shadowOf(Looper.getMainLooper()).idle();

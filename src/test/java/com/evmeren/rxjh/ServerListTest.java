@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.xinxin.game.sdk.verify.XxUser;
 import com.xinxin.gamesdk.XxAPI;
+import com.zenmelin.sdk.LTTestServer;
 
 import configserver.ConfigServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3: the server list and announcement the engine reads, refreshed on its request; and the list's rules. */
+/** G3: the server list and announcement the engine reads, refreshed on its request (a slow server keeps the GL thread free); and the list's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 	@Test
@@ -47,6 +51,15 @@ public class ServerListTest {
 			assertTrue(GameRunner.engineWasCalled("onReGetAnnouncementDone()"));
 			assertEquals(new String(Files.readAllBytes(new File(GameRunner.SERVED, "cfg/announcement").toPath()), "UTF-8"),
 					MainActivity.getAnnouncement());
+
+			server.stop();
+			try (ServerSocket silent = new ServerSocket(18080, 50, InetAddress.getByName("127.0.0.1"))) {
+				MainActivity.startReGetServerlist();
+				MainActivity.startReGetAnnouncement();
+				CountDownLatch glFree = new CountDownLatch(1);
+				MainActivity.sHandlerMain.post(() -> activity.GetGameView().queueEvent(glFree::countDown));
+				assertTrue(LTTestServer.idleUntil(() -> glFree.getCount() == 0));
+			}
 		} finally {
 			server.stop();
 		}
