@@ -88,7 +88,7 @@ public class GetPoolShareInfo {
 				LtsSdkInterface.getInstance().setsharePoolState(true,8);
 				return;
 			}
-			JSONObject jSONObject = jSONObject0.optJSONObject("data");
+			JSONObject jSONObject = jSONObject0.getJSONObject("data");
 			shareContent.setTask_name(jSONObject.optString("task_name","null"));
 			shareContent.setTask_content(jSONObject.optString("task_content","null"));
 			shareContent.setTask_type(jSONObject.optInt("task_type",-1));

@@ -89,6 +89,8 @@ public class LTHttpClientUtil {
 		if (conn.getResponseCode() == 200) {
 			InputStream inputStream = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
+			conn.disconnect();
 		
 			Log.i(TAG, "bitmap.size:" + bitmap.getByteCount());
 			

@@ -245,7 +245,7 @@ public class TxShareFunction {
 				break;
 
 			case img:
-				shareImgToQZ(activity, imgUrl, appName);
+				shareImgToQZ(activity, imgUrl, summary);
 				break;
 			}
 		}

@@ -161,6 +161,7 @@ public class WxShareFunction{
 	}
 	public void share(Activity activity,ShareInfo info, ShareListener shareListener,boolean isToTimeline){
 		this.shareListener=shareListener;
+		if(context == null) context = activity;
 		reinit(activity);
 		// Without WeChat installed, the warning is shown and the share fails.
 		if(!api.isWXAppInstalled()){
