@@ -322,7 +322,9 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
         if (getCode(v) == 301 || getCode(v) == 302)
         {
             Logs.i(TAG, "302 moved");
-            this.init(htRep.get("LOCATION"));
+            String location = htRep.get("LOCATION");
+            // a location with no host stays on this one
+            this.init(location.startsWith("/") ? Host + location : location);
             ret = call();
         }
         else

@@ -48,8 +48,8 @@ public class LTCallBackListener implements LTICallBackListener {
 	}
 
 	/**
-	 * Lines are joined with "\n", so CRLF becomes LF and a trailing newline is always added. On a
-	 * read error, the text read so far is returned.
+	 * Lines are joined with "\n", so CRLF becomes LF and a trailing newline is always added. A read
+	 * error is thrown on, so the request fails rather than handing over part of the text.
 	 */
 	private String getContent(InputStream in) {
 		BufferedReader bufferedReader = new BufferedReader(
@@ -63,6 +63,7 @@ public class LTCallBackListener implements LTICallBackListener {
 			Logs.i("LTBaseSDKLog", " getContent  sb  = " + sb);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				in.close();

@@ -118,7 +118,11 @@ public class LTHttpRequest implements LTIHttpRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RuntimeException("失败了");
+			// The last try reports the failure itself; with no status the code is -1.
+			if (retryCount > 0) {
+				throw new RuntimeException("失败了");
+			}
+			mCallBackListener.onFailure(-1);
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();

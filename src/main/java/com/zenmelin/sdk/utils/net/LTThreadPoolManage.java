@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class LTThreadPoolManage {
 
-    private static LTThreadPoolManage threadPoolManage;
+    private static volatile LTThreadPoolManage threadPoolManage;
 
     private ThreadPoolExecutor mThreadPoolExecutor;
 
@@ -169,8 +169,8 @@ public class LTThreadPoolManage {
                 try {
                     task = mDelayQueue.take();
                     // With a maximum of 3, a task runs at most four times: the first run plus
-                    // three retries. Once the limit is reached, the task is dropped and its
-                    // listener receives no call.
+                    // three retries. The last run reports its failure to the listener itself, so
+                    // a task past the limit is only dropped.
                     if (task.getRetryCount() < task.getRetryMaxCount()) {
                         // 重试次数+1, before the task runs and reads it
                         task.setRetryCount(task.getRetryCount() + 1);

@@ -85,7 +85,8 @@ public class LTPhoneState {
 	public static LTPhoneState getInstance() {
 		if (instance == null) {
 			synchronized(LTPhoneState.class) {
-				instance = new LTPhoneState();
+				if (instance == null)
+					instance = new LTPhoneState();
 			}
 		}
 		return instance;
@@ -302,6 +303,7 @@ public class LTPhoneState {
 				}
 				tempString = br.readLine();
 			}
+			br.close();
 			cpuHardware = hardware;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -326,6 +328,7 @@ public class LTPhoneState {
 			FileReader localFileReader = new FileReader("/proc/cpuinfo");
 			BufferedReader localBufferedReader = new BufferedReader(localFileReader);
 			String str2 = localBufferedReader.readLine();
+			localBufferedReader.close();
 			// Keeps the text after the first colon-plus-whitespace of the first line, e.g.
 			// "Processor\t: X" gives "X". On an I/O failure the previously stored value is
 			// returned.
@@ -347,6 +350,7 @@ public class LTPhoneState {
 			FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
 			BufferedReader br = new BufferedReader(fr);
 			String text = br.readLine();
+			br.close();
 			result = text.trim();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -456,9 +460,9 @@ public class LTPhoneState {
 			String text = br.readLine();
 			if (text != null) {
 				text = text.trim();
-				// Divides by 1024 twice, so "2000000" becomes 1.907... and is formatted as
-				// "1.91GHz". Empty string when the file is missing or unparsable.
-				fRequency = Float.parseFloat(text) / 1024 / 1024;
+				// The file holds kHz, so "2000000" becomes 2.0 and is formatted as "2.00GHz".
+				// Empty string when the file is missing or unparsable.
+				fRequency = Float.parseFloat(text) / 1000 / 1000;
 				result = fRequencyFormat.format(fRequency);
 			}
 		} catch (FileNotFoundException e) {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G19: https goes through LTHttpSSLClientProxy, which talks only to a server the device trusts. */
+/** G19: https goes through LTHttpSSLClientProxy, which talks only to a server the device trusts and follows its redirects. */
 @RunWith(RobolectricTestRunner.class)
 public class LTHttpGoHttpTest {
 	@Test
@@ -47,6 +47,11 @@ public class LTHttpGoHttpTest {
 			exchange.getResponseBody().write(reply);
 			exchange.close();
 		});
+		server.createContext("/old", exchange -> {
+			exchange.getResponseHeaders().add("Location", "/api");
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+		});
 		server.start();
 		// as Android's default does, the host must be one the certificate names
 		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> {
@@ -66,6 +71,7 @@ public class LTHttpGoHttpTest {
 			System.setProperty("javax.net.ssl.trustStore", store.getPath());
 			System.setProperty("javax.net.ssl.trustStorePassword", "secret");
 			assertEquals("got {\"a\":1}", http.Get_HttpString("https://127.0.0.1:18443/api", "{\"a\":1}", false, false, null, 0));
+			assertEquals("got {}", http.Get_HttpString("https://127.0.0.1:18443/old", "{}", false, false, null, 0));
 		} finally {
 			server.stop(0);
 		}

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.zenmelin.sdk.LTTestServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LTHttpTest {
-	/** The pool runs the task beside its two loops; the reply, or the failing status, comes on the main thread. */
+	/**
+	 * The pool runs the task beside its two loops; the reply, or the failing status, comes on the
+	 * main thread. A reply cut off in its body is tried again, then fails with -1.
+	 */
 	@Test
 	public void sendJsonRequestAnswersOnTheMainThread() throws Exception {
 		List<String> answers = new CopyOnWriteArrayList<>();
@@ -40,5 +46,21 @@ public class LTHttpTest {
 		}
 		assertEquals("true got {\"a\":1}\n", answers.get(0));
 		assertEquals("true 500", answers.get(1));
+
+		try (ServerSocket cutOff = new ServerSocket(18082, 50, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				while (true) {
+					try (Socket s = cutOff.accept()) {
+						s.getInputStream().read(new byte[4096]);
+						s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n20\r\npartial\n".getBytes());
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}).start();
+			LTHttp.sendJsonRequest("http://127.0.0.1:18082/echo", "{}", listener);
+			assertTrue(LTTestServer.idleUntil(() -> answers.size() == 3) || LTTestServer.idleUntil(() -> answers.size() == 3));
+		}
+		assertEquals("true -1", answers.get(2));
 	}
 }
