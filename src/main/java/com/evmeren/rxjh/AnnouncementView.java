@@ -26,7 +26,7 @@ public class AnnouncementView{
         int minDisplaySize = width < height ? width : height;
         if(minDisplaySize <= 480){
         	//短边不超过 480 时立即发送关闭消息
-    		MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+    		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
         }
         else{
         	//2.5 秒后发送关闭消息
@@ -40,7 +40,7 @@ public class AnnouncementView{
                     }
                     catch(Exception exx){}
                     
-            		MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+            		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             	}
             }).start();
         }

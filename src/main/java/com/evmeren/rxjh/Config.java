@@ -70,9 +70,7 @@ public class Config {
 	                    mDatas.put(section, sectionData);
 
 	                sectionData = null;
-	                String name = parseSecName(line);
-
-	                section = name;
+	                section = parseSecName(line);
 	                if(section != null)
 	                	sectionData = new TreeMap<String, String>();
 	            }

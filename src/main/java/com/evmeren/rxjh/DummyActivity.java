@@ -47,8 +47,8 @@ public class DummyActivity extends Activity{
 	 */
 	static class DummyHandler extends Handler{
 		private WeakReference<DummyActivity> m_wref;
-		public DummyHandler(DummyActivity mainActivity) {
-			m_wref = new WeakReference<DummyActivity>(mainActivity);
+		public DummyHandler(DummyActivity activity) {
+			m_wref = new WeakReference<DummyActivity>(activity);
 		}
 		
 		@Override
@@ -98,7 +98,7 @@ public class DummyActivity extends Activity{
      */
     private void sendErrorCode(int errorCode){
     	Message msg = new Message();
-        msg.what = 16711724;
+        msg.what = MainActivity.MSG_PLAY_VIDEO_DONE;
         msg.obj = errorCode;
         MainActivity.sHandlerMain.sendMessage(msg);
     }
@@ -153,7 +153,7 @@ public class DummyActivity extends Activity{
 		mBtnClose.setVisibility(View.INVISIBLE);
 		mBtnClose.setOnClickListener(new View.OnClickListener(){
 			@Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 				Log.i(GameView.TAG, "swtich to MainActivity");
 				sHandler.sendEmptyMessage(MSG_RETURN_MAINVIEW);
 			}
@@ -163,7 +163,7 @@ public class DummyActivity extends Activity{
 		mBtnReplay.setVisibility(View.INVISIBLE);
 		mBtnReplay.setOnClickListener(new View.OnClickListener(){
 			@Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 				if(mVideoView.isPlaying())
 	        		mVideoView.resume();
 	        	else

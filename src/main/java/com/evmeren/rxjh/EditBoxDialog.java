@@ -21,7 +21,7 @@ import android.widget.TextView;
  */
 public class EditBoxDialog extends Dialog {
 	public interface EditBoxDialogCloseListener {
-		void onEditBoxDialogCloseClose(EditBoxDialog dialog);
+		void onEditBoxDialogClose(EditBoxDialog dialog);
 	}
 
 	// input modes: any, email, numeric, phone, url, decimal, single line
@@ -103,7 +103,7 @@ public class EditBoxDialog extends Dialog {
 		setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				mListener.onEditBoxDialogCloseClose(EditBoxDialog.this);
+				mListener.onEditBoxDialogClose(EditBoxDialog.this);
 			}
 		});
 		mInput.requestFocus();

@@ -17,7 +17,7 @@ public class ExplainView {
     View mView;
 
     /**
-     * Inflates the permission layout, then sends message 16711695 to the main handler: at once
+     * Inflates the permission layout, then sends MSG_LEAVE_SPLASH to the main handler: at once
      * when the shorter screen side is at most 480 px, otherwise after 2.5 s on a background
      * thread.
      */
@@ -38,7 +38,7 @@ public class ExplainView {
         }
         // 小屏设备直接通知主线程，否则延时2.5秒后通知
         if(min <= 480){
-            MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+            MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             return;
         }
         Thread thread = new Thread(new Runnable() {
@@ -49,7 +49,7 @@ public class ExplainView {
                     Thread.sleep(2500);
                 } catch (Exception e) {
                 }
-                MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
 
             }
         });

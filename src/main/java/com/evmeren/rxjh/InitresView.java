@@ -392,14 +392,14 @@ public class InitresView {
         Log.i(GameView.TAG, "InitresView.launchGame()");
         if(mContext.getLoginData()!=null){
             Message message = new Message();
-            message.what = 16711920;
+            message.what = MainActivity.SDKMSG_STARTGAME;
             message.obj = mContext.getLoginData();
             MainActivity.sHandlerMain.sendMessage(message);
             mContext.setLoginData(null);
             return ;
         }
 
-        if(mContext.mStartIntent == 6 && mContext.mSDK != null){
+        if(mContext.mStartIntent == MainActivity.SDK_START_SWITCH && mContext.mSDK != null){
             mContext.mSDK.LogoutGame(mContext.mStartIntent);
         }
 
@@ -801,10 +801,10 @@ public class InitresView {
         lpVersion.height = (int)heightVersion;
         mTexVersion.setLayoutParams(lpVersion);
 
-        AbsoluteLayout.LayoutParams lp3 = (AbsoluteLayout.LayoutParams) (mBtnLogin.getLayoutParams());
-        lp3.x = (int)(screenWidth * 0.42);
-        lp3.y = (int)(screenHeight * 0.7);
-        mBtnLogin.setLayoutParams(lp3);
+        AbsoluteLayout.LayoutParams lpLogin = (AbsoluteLayout.LayoutParams) (mBtnLogin.getLayoutParams());
+        lpLogin.x = (int)(screenWidth * 0.42);
+        lpLogin.y = (int)(screenHeight * 0.7);
+        mBtnLogin.setLayoutParams(lpLogin);
         try {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
@@ -868,19 +868,19 @@ public class InitresView {
             return null;
         }
 
-        File resDir_a = new File(sdDir, "/");
-        if ( !resDir_a.exists() ) {
-            if ( !resDir_a.mkdirs() ) {
-                Log.w(GameView.TAG, "resDir.mkdirs() failed ! " + resDir_a.toString());
+        File rootDir = new File(sdDir, "/");
+        if ( !rootDir.exists() ) {
+            if ( !rootDir.mkdirs() ) {
+                Log.w(GameView.TAG, "resDir.mkdirs() failed ! " + rootDir.toString());
                 return null;
             }
         } else {
-            if ( !resDir_a.isDirectory() ) {
+            if ( !rootDir.isDirectory() ) {
                 return null;
             }
         }
 
-        return resDir_a.getAbsolutePath();
+        return rootDir.getAbsolutePath();
     }
 
     public static void writePushService(String pushService) {
@@ -983,19 +983,19 @@ public class InitresView {
             sdDir = new File(sdDir, packageName);
         }
 
-        File resDir_a = new File(sdDir, "");
-        if ( !resDir_a.exists() ) {
-            if ( !resDir_a.mkdirs() ) {
-                Log.w(GameView.TAG, "resDir.mkdirs() failed ! " + resDir_a.toString());
+        File resDir = new File(sdDir, "");
+        if ( !resDir.exists() ) {
+            if ( !resDir.mkdirs() ) {
+                Log.w(GameView.TAG, "resDir.mkdirs() failed ! " + resDir.toString());
                 return null;
             }
         } else {
-            if ( !resDir_a.isDirectory() ) {
+            if ( !resDir.isDirectory() ) {
                 return null;
             }
         }
 
-        return resDir_a.getAbsolutePath();
+        return resDir.getAbsolutePath();
     }
 
     //获取存储卡路径
@@ -1038,16 +1038,15 @@ public class InitresView {
             }
             bufferedReader.close();
             process.destroy();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return path;
     }
 
     public static String getErrorString(int errcode)
     {
-        String str = "检测" + errcode + "异常，建议重启或切换网络尝试，或联系：\n平台客服进行咨询与反馈";
-        return str;
+        return "检测" + errcode + "异常，建议重启或切换网络尝试，或联系：\n平台客服进行咨询与反馈";
     }
 
     public View getView() { return mInitView; }
@@ -1167,7 +1166,7 @@ public class InitresView {
                             }
                         }).setNegativeButton("退出", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+                                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
                             }
                         });
                         AlertDialog alert = builder.create();
@@ -1300,7 +1299,7 @@ public class InitresView {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
 
-                                MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+                                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
 
                             }
                         });
@@ -1310,14 +1309,14 @@ public class InitresView {
 
                         return;
                     }
-                    String str1 = String.format("正在更新游戏数据...%.1f%%", updateProgress * 0.1f);
+                    String progressText = String.format("正在更新游戏数据...%.1f%%", updateProgress * 0.1f);
                     if ( refObj.mContentSize != null && !refObj.mContentSize.isEmpty() )
                     {
-                        str1 += "(总大小" + refObj.mContentSize + ")";
+                        progressText += "(总大小" + refObj.mContentSize + ")";
                     }
 
-                    str1 += ",请勿关闭";
-                    refObj.mTexProgress.setText(str1);
+                    progressText += ",请勿关闭";
+                    refObj.mTexProgress.setText(progressText);
                     break;
                 case MSG_DOWNLOAD_SIZE:
                     int size = msg.arg1;

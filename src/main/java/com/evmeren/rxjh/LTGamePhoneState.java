@@ -92,7 +92,6 @@ public class LTGamePhoneState {
 	 * 获取设备MAC地址
 	 */
 	private String getNewMaclt() {
-		String macSerial = null;
 		try {
 			List<NetworkInterface> all = Collections.list(NetworkInterface
 					.getNetworkInterfaces());
@@ -107,23 +106,23 @@ public class LTGamePhoneState {
 					return null;
 				}
 
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder macStr = new StringBuilder();
 				for (byte b : macBytes) {
 					// Each byte becomes two upper-case hex digits and a colon. Six bytes give 18
 					// characters, and dropping the trailing colon leaves 17.
-					res1.append(String.format("%02X:", b));
+					macStr.append(String.format("%02X:", b));
 				}
 
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (macStr.length() > 0) {
+					macStr.deleteCharAt(macStr.length() - 1);
 				}
-				return res1.toString();
+				return macStr.toString();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return macSerial;
+		return null;
 	}
 
 	/**
@@ -217,14 +216,12 @@ public class LTGamePhoneState {
 
 	// 获取手机品牌
 	public String getPhoneBrand() {
-		String brand = android.os.Build.BRAND;
-		return brand;
+		return android.os.Build.BRAND;
 	}
 	// 获取手机厂商
 	public String getPhoneManufacturer() {
 		try {
-			String Manufacture = android.os.Build.MANUFACTURER;
-			return Manufacture;
+			return android.os.Build.MANUFACTURER;
 		} catch (Exception e) {
 			return "";
 		}
@@ -236,8 +233,8 @@ public class LTGamePhoneState {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager != null) {
 			try {
-				// Phone type 0 is PHONE_TYPE_NONE, so a device without a phone radio reports "2".
-				if (telephonyManager.getPhoneType() == 0){
+				// A device without a phone radio reports "2".
+				if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
 					DeviceType = "2";
 				}else{
 					DeviceType = "1";
@@ -254,8 +251,7 @@ public class LTGamePhoneState {
 	// 获取手机系统版本号
 	public String getDeviceRelease() {
 		try {
-			String Android_ver = android.os.Build.VERSION.RELEASE;
-			return Android_ver;
+			return android.os.Build.VERSION.RELEASE;
 		} catch (Exception e) {
 			return "";
 		}

@@ -24,7 +24,7 @@ public class MainLayout extends FrameLayout {
 		super.onLayout(changed, l, t, r, b);
 		Log.i(GameView.TAG, "OnLayout: l=" + l + ", t=" + t + ", r=" + r + ", b=" + b);
 		Message m = new Message();
-		m.what = 16711732;
+		m.what = MainActivity.MSG_SET_LAYOUT_SIZE;
 		// r and b are relative to the parent, so they equal the width and height only when l and t
 		// are 0.
 		m.obj = new Point(r,b);

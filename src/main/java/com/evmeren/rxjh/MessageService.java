@@ -100,7 +100,7 @@ public class MessageService extends Service {
 	 * @see android.app.Service#onBind(android.content.Intent)
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -227,8 +227,8 @@ public class MessageService extends Service {
 							continue;
 
 						// 检查一周执行的标志位，今天执行才能发送消息
-						int df = now.get(Calendar.DAY_OF_WEEK) - 1;
-						if (ln.checkWeekday(df) == false) 
+						int weekday = now.get(Calendar.DAY_OF_WEEK) - 1;
+						if (ln.checkWeekday(weekday) == false) 
 							continue;
 						// While the game is in the foreground the reminder is skipped and isSend
 						// stays as it was, so it can still fire later within the same minute.

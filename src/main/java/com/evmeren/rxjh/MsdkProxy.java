@@ -168,7 +168,7 @@ public class MsdkProxy {
 						// Failure carries the SDK error code, boxed as an Integer, in obj; success
 						// sends only its what code.
 						Message msg = new Message();
-						msg.what = 0x00ff003a;
+						msg.what = MainActivity.GIFTCODE_EXCHANGE_FAIL;
 						msg.obj = errorCode;
 						MainActivity.sHandlerMain.sendMessage(msg);
 					}
@@ -177,7 +177,7 @@ public class MsdkProxy {
 					public void GiftCodeSuccess(String giftCode, String oprateCode) {
 						Log.i(GameView.TAG, "GiftCodeSuccess " + giftCode);
 						Message msg = new Message();
-						msg.what = 0x00ff0039;
+						msg.what = MainActivity.GIFTCODE_EXCHANGE_SUCCESS;
 						MainActivity.sHandlerMain.sendMessage(msg);
 					}
 
@@ -192,8 +192,7 @@ public class MsdkProxy {
 		mbLoginTimeout = false;
 		mSDKInitFinished = false;
 		mPicDownloader = new PictureDownloader();
-		String channel = "";
-		PlatformInit(channel, savedInstanceState);
+		PlatformInit("", savedInstanceState);
 	}
 
 	public void LoginGame() {
@@ -219,9 +218,9 @@ public class MsdkProxy {
 		loginInfo.put("userId", mUserId);
 		loginInfo.put("gameUserId", mUserId);
 
-		String macAddress = GetActivity().getDeviceInfo();
-		Log.i(GameView.TAG, "MsdkProxy. DeviceInfo:" + macAddress);
-		loginInfo.put("deviceInfo", macAddress);
+		String deviceInfo = GetActivity().getDeviceInfo();
+		Log.i(GameView.TAG, "MsdkProxy. DeviceInfo:" + deviceInfo);
+		loginInfo.put("deviceInfo", deviceInfo);
 
 		Log.i(GameView.TAG, "MsdkProxy. loginGame: userName=" + mUserName
 				+ ", userId=" + mUserId + ", nickName=" + mNickName + ", gameUserId=" + mUserId);
@@ -229,7 +228,7 @@ public class MsdkProxy {
 		// OnReloginGame instead stores the map and sends no obj.
 		mContext.setLoginData(null);
 		Message msg = new Message();
-		msg.what = 0x00ff00f0;
+		msg.what = MainActivity.SDKMSG_STARTGAME;
 		msg.obj = loginInfo;
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
@@ -241,15 +240,15 @@ public class MsdkProxy {
 		loginInfo.put("userId", mUserId);
 		loginInfo.put("gameUserId", mUserId);
 
-		String macAddress = GetActivity().getDeviceInfo();
-		Log.i(GameView.TAG, "MsdkProxy. DeviceInfo:" + macAddress);
-		loginInfo.put("deviceInfo", macAddress);
+		String deviceInfo = GetActivity().getDeviceInfo();
+		Log.i(GameView.TAG, "MsdkProxy. DeviceInfo:" + deviceInfo);
+		loginInfo.put("deviceInfo", deviceInfo);
 
 		Log.i(GameView.TAG, "MsdkProxy. reloginGame: userName=" + mUserName
 				+ ", userId=" + mUserId + ", nickName=" + mNickName + ", gameUserId=" + mUserId);
 		mContext.setLoginData(loginInfo);
 		Message msg = new Message();
-		msg.what = 0x00ff0005;
+		msg.what = MainActivity.MSG_RESTART_APP;
 		msg.arg1 = 0;
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
@@ -430,7 +429,7 @@ public class MsdkProxy {
 		String roleName = payInfo.get("roleName");
 		String serverId = payInfo.get("gsId");
 		String serverName = payInfo.get("gsName");
-		String rolelevel = String.valueOf(ModMudEngine.getRoleInfoLevel());
+		int roleLevel = ModMudEngine.getRoleInfoLevel();
 		String roleVip = String.valueOf(ModMudEngine.getRoleInfoVip());
 		// Joins four parts with "_", e.g. lvl "30", productId "p1", extension "e", channel "c"
 		// give "30_p1_e_c".
@@ -447,7 +446,7 @@ public class MsdkProxy {
 		xxPayParams.setProductName(productName);
 		xxPayParams.setProductDesc(productDesc);
 		xxPayParams.setRoleId(roleId);
-		xxPayParams.setRoleLevel(Integer.parseInt(rolelevel));
+		xxPayParams.setRoleLevel(roleLevel);
 		xxPayParams.setRoleName(roleName);
 		xxPayParams.setServerId(serverId);
 		xxPayParams.setServerName(serverName);
@@ -542,8 +541,7 @@ public class MsdkProxy {
 
 	public String getCfgChannel() {
 		// E.g. sdkId "xx" and channel "c" give "xx_c"; a field still null prints as "null".
-		String channel = getSDKId() + "_" + getCurChannel();
-		return channel;
+		return getSDKId() + "_" + getCurChannel();
 	}
 
 	public String getCurChannel() {
@@ -583,7 +581,7 @@ public class MsdkProxy {
 
 	public void initSdkSuccess() {
 		Message msg = new Message();
-		msg.what = 0x00ff003b;
+		msg.what = MainActivity.MSG_SDK_INIT;
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
 
@@ -657,7 +655,7 @@ public class MsdkProxy {
 	public void sendLogoutGame() {
 		Log.i(GameView.TAG, "MsdkProxy.sendLogoutGame()");
 		Message msg = new Message();
-		msg.what = 0x00ff0028;
+		msg.what = MainActivity.MSG_SDK_LOGOUT_SUCCESS;
 		msg.obj = sRelogin;
 		MainActivity.sHandlerMain.sendMessage(msg);
 		sRelogin = 0;
@@ -665,13 +663,13 @@ public class MsdkProxy {
 
 	public void sendMsg() {
 		Message msg = new Message();
-		msg.what = 0x00ff000d;
+		msg.what = MainActivity.MSG_LAUNCH;
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
 
 	public void setIsOppoGameCenter(String param) {
 		Message msg = new Message();
-		msg.what = 0x00ff00f2;
+		msg.what = MainActivity.MSG_OPPO_GAME_CENTER;
 		// param must be non-null; only the exact string "oppo_true" gives arg1 1.
 		msg.arg1 = param.equals("oppo_true") ? 1 : 0;
 		MainActivity.sHandlerMain.sendMessage(msg);
@@ -695,14 +693,13 @@ public class MsdkProxy {
 		try {
 			ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(),
 					PackageManager.GET_META_DATA);
-			String channel = appInfo.metaData.getString("DC_CHANNEL");
+			String dcChannel = appInfo.metaData.getString("DC_CHANNEL");
 			// E.g. "xx_123_456" gives sdkId "xx", serviceId "123", channel "456"; "xx_123" keeps
 			// the default channel, and segments past the third are ignored.
-			String[] strs = channel.split("_");
+			String[] strs = dcChannel.split("_");
 			sdkId = strs.length >= 1 ? strs[0] : "xx";
 			serviceId = strs.length >= 2 ? strs[1] : "2000008731014300004";
-			// Qualified because the local channel shadows the static field.
-			MsdkProxy.channel = strs.length >= 3 ? strs[2] : "3101430031014300";
+			channel = strs.length >= 3 ? strs[2] : "3101430031014300";
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}

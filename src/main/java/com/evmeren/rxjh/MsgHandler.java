@@ -48,7 +48,7 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
 		if (activity == null) return;
 		DialogMessage dialogMessage = (DialogMessage)msg.obj;
 		AlertDialog alertDialog = new AlertDialog.Builder(activity)
-	     .setTitle(dialogMessage.titile)
+	     .setTitle(dialogMessage.title)
 	     .setMessage(dialogMessage.message)
 	     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 	         @Override
@@ -89,11 +89,11 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
     }
 	
 	 @Override
-     public void onEditBoxDialogCloseClose(EditBoxDialog dailog)
+     public void onEditBoxDialogClose(EditBoxDialog dialog)
      {
      	// Cleared only when the closing dialog is still the current one, so a late close callback
      	// cannot drop a newer dialog's reference.
-     	if(mEditboxDialog == dailog)
+     	if(mEditboxDialog == dialog)
      	{
      		mEditboxDialog = null;
      	}
@@ -102,10 +102,10 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
 	public static class DialogMessage 
 	{
 		public String message;
-		public String titile;
+		public String title;
 		public DialogMessage(String title,String msg)
 		{
-			titile = title;
+			this.title = title;
 			message = msg;
 		}
 	}

@@ -41,7 +41,7 @@ public class PictureDownloader {
 												(type == 0 ? "mine" : "friends") + ") =============");
 
 					Message msg = new Message();
-					msg.what = 0xff0018;
+					msg.what = MainActivity.MSG_DL_COMPLETE;
 					msg.arg1 = type;	// 0: mine, otherwise friends
 					GameView.sHandlerGameView.sendMessage(msg);
 				}

@@ -53,7 +53,7 @@ public class ServerList {
 
 		int waitSeconds = 2;
 		// The wait allows 2 s plus 1 s per 50 servers. For example, 120 servers gives 2 + 2 = 4 s.
-		int stepSeconds = (int)(totalCount / 50);
+		int stepSeconds = totalCount / 50;
 		if(stepSeconds > 0)
 			waitSeconds += stepSeconds;
 		checkPassCount = 0;
@@ -74,25 +74,20 @@ public class ServerList {
             	}
             	@Override
             	public void run() {
-            		boolean success = false;
-            		int realIndex = index;
-            		
-            		success = testServerConnected(ip, port);
+            		boolean success = testServerConnected(ip, port);
 
             		if(success) {
             			// Every task touches shared Server objects and counters only while holding
             			// serverList's lock.
             			synchronized(serverList) {
-            				realIndex = index;
-            				Server one = serverList.get(realIndex);
+            				Server one = serverList.get(index);
             				checkPassCount++;
             				Log.i(GameView.TAG, "server check pass " + one.toString());
             			}
             		}
             		else {
             			synchronized(serverList) {
-            				realIndex = index;
-            				Server one = serverList.get(realIndex);
+            				Server one = serverList.get(index);
             				// The swap happens only if a non-empty alternate exists. The alternate
             				// itself is never probed.
             				if(one.m_ip2 != null && !one.m_ip2.isEmpty()

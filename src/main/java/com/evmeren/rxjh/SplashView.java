@@ -14,8 +14,8 @@ public class SplashView {
     VideoView mVideoView;
     MainActivity mContext;
     
-    public SplashView(MainActivity content) {
-        mContext = content;
+    public SplashView(MainActivity context) {
+        mContext = context;
         mView = LayoutInflater.from(mContext).inflate(R.layout.xinxin_dialog_forget_psd, null);
         mView.setKeepScreenOn(true);
 
@@ -23,7 +23,7 @@ public class SplashView {
         if (mVideoView == null)
         {
             // Every exit from the splash view sends this same message to the main handler.
-            MainActivity.sHandlerMain.sendEmptyMessage(0xff000f);
+            MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             return;
         }
 
@@ -31,10 +31,10 @@ public class SplashView {
         int width = display.getWidth();
         int height = display.getHeight();
         // This uses the smaller screen side. A 480x800 display gives 480, so it skips the splash.
-        int screenWidth = width >= height ? height : width;
-        if(screenWidth <= 480)
+        int shortSide = width >= height ? height : width;
+        if(shortSide <= 480)
         {
-            MainActivity.sHandlerMain.sendEmptyMessage(0xff000f);
+            MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             return;
         }
 
@@ -46,7 +46,7 @@ public class SplashView {
             {
                 Log.i(GameView.TAG, "SplashView video player error. what=" + what);
                 mVideoView.stopPlayback();
-                MainActivity.sHandlerMain.sendEmptyMessage(0xff000f);
+                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
                 return true;
             }
         });
@@ -60,7 +60,7 @@ public class SplashView {
                     Thread.sleep(2500);
                 } catch (Exception ex) {
                 }
-                MainActivity.sHandlerMain.sendEmptyMessage(0xff000f);
+                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             }
         }).start();
     }

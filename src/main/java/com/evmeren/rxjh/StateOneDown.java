@@ -13,13 +13,13 @@ public class StateOneDown implements ITouchState {
 	private int m_lastX;
 	private int m_lastY;
 
-	private int m_ScreenWidth = 0;
-	private int m_ScreenHeight = 0;
-	public StateOneDown(TouchDetector detector, int ScreenWidth, int ScreenHeight) {
+	private int m_TapSlop = 0;
+	private int m_TapInterval = 0;
+	public StateOneDown(TouchDetector detector, int tapSlop, int tapInterval) {
 		m_Detector = detector;
 		m_Mode = MODE_UNKNOWN;
-		m_ScreenWidth = ScreenWidth;
-		m_ScreenHeight = ScreenHeight;
+		m_TapSlop = tapSlop;
+		m_TapInterval = tapInterval;
 	}
 
 	public void OnEnter(MotionEvent event) {

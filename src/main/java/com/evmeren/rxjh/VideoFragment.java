@@ -36,9 +36,9 @@ public class VideoFragment extends Fragment {
 		if(videoPath != null){
 			// The argument is relative to the resource directory. Without it nothing plays, but
 			// the completion listener is still set.
-			String viedoPath = InitresView.getResDir()+"/"+videoPath;
-			Log.i(GameView.TAG, "viedoPath = "+viedoPath);
-			videoView.setVideoURI(Uri.parse(viedoPath));
+			String fullPath = InitresView.getResDir()+"/"+videoPath;
+			Log.i(GameView.TAG, "viedoPath = "+fullPath);
+			videoView.setVideoURI(Uri.parse(fullPath));
 			videoView.start();
 		}
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -66,7 +66,7 @@ public class VideoFragment extends Fragment {
             public void onClick(View view) {
                 Log.i(GameView.TAG, "onClose VideoFragment");
                 Message msg = new Message();
-                msg.what = 16711725;	// 0xFF002D, video dialog closed
+                msg.what = MainActivity.MSG_REMOVE_FRAGMENT;	// video dialog closed
                 // This only posts the message. Removing the fragment is left to the handler.
                 MainActivity.sHandlerMain.sendMessage(msg);
             }
@@ -112,7 +112,7 @@ public class VideoFragment extends Fragment {
         super.onDestroy();
         Log.i(GameView.TAG, "VideoFragment.onDestroy()");
         Message msg = new Message();
-        msg.what = 16711724;	// 0xFF002C, video finished
+        msg.what = MainActivity.MSG_PLAY_VIDEO_DONE;	// video finished
         // Boxed as an Integer in msg.obj. The receiver tells a full play from an early exit by
         // this value.
         msg.obj = errorCode;

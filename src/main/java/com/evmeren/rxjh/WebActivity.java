@@ -103,7 +103,7 @@ public class WebActivity extends Activity
 
 		// removeJavascriptInterface exists only from API 11, hence the check. It removes the
 		// searchBoxJavaBridge_ object from the page's script scope.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}

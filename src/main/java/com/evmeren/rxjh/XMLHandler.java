@@ -88,11 +88,11 @@ class XMLHandler extends DefaultHandler
 		String val = attributes.getValue( "gsid" );
 		AssertValue( "game server " + server.m_name + "'s gsid", val );
 		// A non-numeric gsid or state throws NumberFormatException rather than SAXException.
-		server.m_id = Integer.valueOf( val );
+		server.m_id = Integer.parseInt( val );
 		
 		val = attributes.getValue( "state" );
 		AssertValue( "game server " + server.m_name + "'s state", val );
-		server.m_state = Integer.valueOf( val );
+		server.m_state = Integer.parseInt( val );
 		
 		serverList.serverList.add( server );
 	}
