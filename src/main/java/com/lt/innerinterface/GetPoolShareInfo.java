@@ -82,21 +82,21 @@ public class GetPoolShareInfo {
 			
 			ShareContent shareContent =new ShareContent();
 			
-			JSONObject jSONObject0 = new JSONObject(info);
-			if("error".equals(jSONObject0.optString("msg"))){
+			JSONObject reply = new JSONObject(info);
+			if("error".equals(reply.optString("msg"))){
 				Log.e(TAG, "-------> product_id||taskid||channelid error!!!!!");
 				LtsSdkInterface.getInstance().setsharePoolState(true,8);
 				return;
 			}
-			JSONObject jSONObject = jSONObject0.getJSONObject("data");
-			shareContent.setTask_name(jSONObject.optString("task_name","null"));
-			shareContent.setTask_content(jSONObject.optString("task_content","null"));
-			shareContent.setTask_type(jSONObject.optInt("task_type",-1));
-			shareContent.setRandom_img(jSONObject.optString("random_img","null"));
-			shareContent.setTask_url_qq(jSONObject.optString("qq","null"));
-			shareContent.setTask_url_weixin(jSONObject.optString("weixin","null"));
-			shareContent.setTask_url_weibo(jSONObject.optString("weibo","null"));
-			shareContent.setShareid(jSONObject.optInt("shareid",-1));
+			JSONObject data = reply.getJSONObject("data");
+			shareContent.setTask_name(data.optString("task_name","null"));
+			shareContent.setTask_content(data.optString("task_content","null"));
+			shareContent.setTask_type(data.optInt("task_type",-1));
+			shareContent.setRandom_img(data.optString("random_img","null"));
+			shareContent.setTask_url_qq(data.optString("qq","null"));
+			shareContent.setTask_url_weixin(data.optString("weixin","null"));
+			shareContent.setTask_url_weibo(data.optString("weibo","null"));
+			shareContent.setShareid(data.optInt("shareid",-1));
 			
 			Log.i(TAG,"product_id: "+product_id);
 			if(product_id != null){

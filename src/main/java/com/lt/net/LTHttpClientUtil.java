@@ -40,14 +40,14 @@ public class LTHttpClientUtil {
 
 	public static String HttpGetRequest(String urlPath) {
 		String strResult = null;
-		HttpGet putRequest = null;
+		HttpGet getRequest = null;
 
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 4000);
 
-		putRequest = new HttpGet(urlPath);
+		getRequest = new HttpGet(urlPath);
 		try {
-			HttpResponse httpResponse = httpClient.execute(putRequest);
+			HttpResponse httpResponse = httpClient.execute(getRequest);
 			if (httpResponse != null && !(httpResponse instanceof Exception)) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			}
@@ -61,7 +61,7 @@ public class LTHttpClientUtil {
 			List<NameValuePair> param) {
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter("http.connection.timeout", 6000);
-		HttpPost putRequest = new HttpPost(urlPath);
+		HttpPost postRequest = new HttpPost(urlPath);
 		if (param == null) {
 			return null;
 		}
@@ -69,8 +69,8 @@ public class LTHttpClientUtil {
 		try {
 			UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
 					param, "UTF-8");
-			putRequest.setEntity(urlEncodedFormEntity);
-			HttpResponse httpResponse = httpClient.execute(putRequest);
+			postRequest.setEntity(urlEncodedFormEntity);
+			HttpResponse httpResponse = httpClient.execute(postRequest);
 			if (httpResponse != null && !(httpResponse instanceof Exception)) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			}
@@ -86,7 +86,7 @@ public class LTHttpClientUtil {
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
 
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inputStream = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
@@ -153,8 +153,7 @@ public class LTHttpClientUtil {
 					Bitmap bmp = getBitmap(urlPath);
 					Log.i(TAG, "LTHttpClientUtil--> bitmap.size:" + bmp.getByteCount());
 					Log.i(TAG, "LTHttpClientUtil starts save img to local!");
-					Bitmap bitmap = bmp;
-					String filepath = saveFile(bitmap, "share.jpg");
+					String filepath = saveFile(bmp, "share.jpg");
 					Log.i(TAG, "LTHttpClientUtil-->The local img path:"
 							+ filepath);
 					if (onResultCallBack != null) {

@@ -314,7 +314,7 @@ public class TxShareFunction {
 		params.putInt("req_type", 3);
 		params.putString("summary", summary);
 		params.putInt("cflag", 1);
-		mTencent.shareToQQ((Activity) activity, params,qqShareListener);
+		mTencent.shareToQQ(activity, params,qqShareListener);
 	}
 	
 	private Activity activityQQ;
@@ -380,7 +380,7 @@ public class TxShareFunction {
 		// 分享额外选项
 		params.putInt("cflag", 1);
 	
-				mTencent.shareToQQ((Activity) activity, params,qqShareListener);
+				mTencent.shareToQQ(activity, params,qqShareListener);
 			
 	}
 
@@ -393,6 +393,6 @@ public class TxShareFunction {
 		}
 		params.putString("imageLocalUrl",localIMageUrl);
 		params.putInt("req_type",5);
-		mTencent.shareToQQ((Activity) activity, params,qqShareListener);
+		mTencent.shareToQQ(activity, params,qqShareListener);
 	}
 }

@@ -200,20 +200,20 @@ public class WbShareFunction {
 			String title = shareInfo.getTitle();
 			String summary = shareInfo.getDesc();
 			String targetUrl = shareInfo.getWeblk();
-			Bitmap imgPath = shareInfo.getImgBitmap();
-			Bitmap thumbPath = shareInfo.getThuBitmap();
+			Bitmap imgBitmap = shareInfo.getImgBitmap();
+			Bitmap thumbBitmap = shareInfo.getThuBitmap();
 
             Log.i("sad", shareInfo.getType() + "");
 			switch (shareInfo.getType()) {
 			case web:
-				ShareWeb(activity, title, summary, imgPath, thumbPath, targetUrl);
+				ShareWeb(activity, title, summary, imgBitmap, thumbBitmap, targetUrl);
 				break;
 
 			case txt:
 				ShareText(activity, title, summary);
 				break;
 			case img:
-				ShareImg(activity, title, summary, imgPath, thumbPath);
+				ShareImg(activity, title, summary, imgBitmap, thumbBitmap);
 				break;
 			}
 		}
@@ -221,7 +221,7 @@ public class WbShareFunction {
 
 	// 分享图片
 	public void ShareImg(Activity activity, String title, String desc,
-			Bitmap imgPath, Bitmap thumbPath) {
+			Bitmap imgBitmap, Bitmap thumbBitmap) {
 		Log.i("sada", "ssss");
 
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -241,13 +241,13 @@ public class WbShareFunction {
 			weiboMessage.textObject = textObject;
 		}
 
-		if(null == thumbPath ){
+		if(null == thumbBitmap ){
 			Log.i("ssda", "null");
 		}
 		
-		// ShareImg always attaches an image object, whatever imgPath is. thumbPath is only logged.
+		// ShareImg always attaches an image object, whatever imgBitmap is. thumbBitmap is only logged.
 		ImageObject imageObject = new ImageObject();
-		imageObject.setImageObject(imgPath);
+		imageObject.setImageObject(imgBitmap);
 
 		weiboMessage.imageObject = imageObject;
 
@@ -281,7 +281,7 @@ public class WbShareFunction {
 	}
 
 	public void ShareWeb(Activity activity, String title, String desc,
-			Bitmap imgPath, Bitmap thumbPath, String targetUrl) {
+			Bitmap imgBitmap, Bitmap thumbBitmap, String targetUrl) {
 
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		TextObject textObject = new TextObject();
@@ -300,9 +300,9 @@ public class WbShareFunction {
 
 		
 		// The image is attached only for a non-null bitmap.
-		if (imgPath != null) {
+		if (imgBitmap != null) {
 			ImageObject imageObject = new ImageObject();
-			imageObject.setImageObject(imgPath);
+			imageObject.setImageObject(imgBitmap);
 		
 			weiboMessage.imageObject = imageObject;
 		}
@@ -323,8 +323,8 @@ public class WbShareFunction {
         }
 		mediaobject.defaultText = "欢迎使用分享";
 
-		if (null != thumbPath){
-			mediaobject.setThumbImage(thumbPath);
+		if (null != thumbBitmap){
+			mediaobject.setThumbImage(thumbBitmap);
 		}
 		weiboMessage.mediaObject = mediaobject;
 

@@ -114,7 +114,7 @@ public class WxShareFunction{
 			// The thumbnail is scaled to 90x90 before the source bitmap is recycled. Callers must
 			// not reuse thuBitmap after this call.
 			if(thuBitmap !=null){
-				Bitmap thumbBmp = Bitmap.createScaledBitmap(thuBitmap, 90,90, true);
+				Bitmap thumbBmp = Bitmap.createScaledBitmap(thuBitmap, THUMB_SIZE,THUMB_SIZE, true);
 				thuBitmap.recycle();
 				msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 			}

@@ -37,11 +37,11 @@ public class Lt_DialogAdapter extends BaseAdapter {
 			return 60;
 		}
 		pix=pix-20;
-		int tmp=(pix-clumNum*8)/clumNum;
-		if(tmp>120){
-			tmp=120;
+		int side=(pix-clumNum*8)/clumNum;
+		if(side>120){
+			side=120;
 		}
-		return tmp;
+		return side;
 	}
 	@Override
 	public int getCount() {
