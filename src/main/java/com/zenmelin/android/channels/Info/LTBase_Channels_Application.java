@@ -13,17 +13,17 @@ public class LTBase_Channels_Application extends Application {
 	private Application mBaseApplication;
 
 	/**
-	 * Looks up method_name on the named class and calls it on invoke_class. Every failure is only
+	 * Looks up method_name on the named class and calls it on invoke_object. Every failure is only
 	 * logged and never rethrown, so callers cannot tell whether the call ran.
 	 */
-	private void Application_invoke(Object invoke_class, String invoke_class_name, String method_name, Class<?>[] param_types, Object... args) {
+	private void Application_invoke(Object invoke_object, String invoke_class_name, String method_name, Class<?>[] param_types, Object... args) {
 		try {
 			Class<?> invoke_targetClass = Class.forName(invoke_class_name);
 			if (invoke_targetClass != null) {
 				Method mMethod = invoke_targetClass.getMethod(method_name, param_types);
-				Logs.i("LTBaseSDKLog", " LTBase_Channels_Application Application_invoke init_Application = " + invoke_class);
-				if (invoke_class != null) {
-					mMethod.invoke(invoke_class, args);
+				Logs.i("LTBaseSDKLog", " LTBase_Channels_Application Application_invoke init_Application = " + invoke_object);
+				if (invoke_object != null) {
+					mMethod.invoke(invoke_object, args);
 				}
 			}
 		} catch (IllegalAccessException e) {

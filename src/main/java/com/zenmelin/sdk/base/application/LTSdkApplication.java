@@ -26,17 +26,17 @@ public class LTSdkApplication extends Application{
     public Application mApplication;
 
     /**
-     * getMethod finds only public methods. Nothing runs when obj is null. Every failure, even one
+     * getMethod finds only public methods. Nothing runs when target is null. Every failure, even one
      * thrown by the called method itself, is only logged.
      */
-    private void Application_invoke(Object obj,String class_name,String methodName,Class<?>[] parameterTypes,Object... args){
+    private void Application_invoke(Object target,String class_name,String methodName,Class<?>[] parameterTypes,Object... args){
         try {
             Class cls = Class.forName(class_name);
             if (cls != null) {
                 Method method = cls.getMethod(methodName,parameterTypes);
-                Logs.i("LTBaseSDKLog"," LTBase_Channels_Application Application_invoke init_Application = "+obj);
-                if (obj != null) {
-                    method.invoke(obj,args);
+                Logs.i("LTBaseSDKLog"," LTBase_Channels_Application Application_invoke init_Application = "+target);
+                if (target != null) {
+                    method.invoke(target,args);
                 }
             }
         } catch (IllegalAccessException e) {
@@ -79,11 +79,11 @@ public class LTSdkApplication extends Application{
         try {
             Class cls = Class.forName(class_name);
             if (cls != null) {
-                Object obj = cls.newInstance();
+                Object instance = cls.newInstance();
                 Method method = cls.getMethod(methodName,new Class[]{Context.class});
-                Logs.i("LTBaseSDKLog",LOG_TAG + "  base init_Application = "+obj);
-                if (obj != null) {
-                    method.invoke(obj,new Object[]{  base });
+                Logs.i("LTBaseSDKLog",LOG_TAG + "  base init_Application = "+instance);
+                if (instance != null) {
+                    method.invoke(instance,new Object[]{  base });
                 }
             }
         } catch (InstantiationException e) {
@@ -102,12 +102,12 @@ public class LTSdkApplication extends Application{
      * and swallows its errors. Returns null only when the class cannot be loaded or built.
      */
     private Object init_ApplicationEx(Context base,String class_name,String methodName,Class<?>[] parameterTypes,Object... args){
-        Object obj = null;
+        Object instance = null;
         try {
             Class cls = Class.forName(class_name);
             if (cls != null) {
-                obj = cls.newInstance();
-                Application_invoke(obj,class_name,methodName,parameterTypes,args);
+                instance = cls.newInstance();
+                Application_invoke(instance,class_name,methodName,parameterTypes,args);
             }
         } catch (InstantiationException e) {
             Logs.i("LTBaseSDKLog"," LTBase_Channels_Application base InstantiationException e = "+e.getMessage());
@@ -119,7 +119,7 @@ public class LTSdkApplication extends Application{
 
             Logs.i("LTBaseSDKLog"," LTBase_Channels_Application base Exception e = "+e.getMessage());
         }
-        return obj;
+        return instance;
     }
 
     @Override

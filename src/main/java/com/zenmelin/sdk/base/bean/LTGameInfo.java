@@ -60,7 +60,7 @@ public class LTGameInfo implements Serializable {
      * Serializable. Returns null if either step throws.
      */
     public LTGameInfo deepclone(){
-        LTGameInfo g = null;
+        LTGameInfo copy = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         ObjectOutputStream objectOutputStream = null;
         ByteArrayInputStream byteArrayInputStream = null;
@@ -71,10 +71,10 @@ public class LTGameInfo implements Serializable {
             objectOutputStream.writeObject(this);
             byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
-            g = (LTGameInfo) objectInputStream.readObject();
+            copy = (LTGameInfo) objectInputStream.readObject();
         } catch (IOException | ClassNotFoundException e){
             e.printStackTrace();
         }
-        return g;
+        return copy;
     }
 }

@@ -27,8 +27,7 @@ public class LTInitDataLocalInfo implements Serializable {
     private int ltaihelpFloatOpen;// 弹窗内是否显示 AI 助手
 
     /**
-     * This may be null until it is set. toString reads its length, so it must be set before the
-     * object is logged.
+     * This may be null until it is set. toString prints only its length, 0 while it is null.
      */
     private String[] initUrl;
     /**

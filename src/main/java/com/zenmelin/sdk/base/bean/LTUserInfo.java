@@ -127,19 +127,19 @@ public class LTUserInfo implements Serializable {
      * ClassNotFoundException is printed and null is returned, so callers must check the result.
      */
     public LTUserInfo deepclone(){
-        LTUserInfo em = null;
+        LTUserInfo copy = null;
         try {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(bo);// 将对象放到OutputStream中
             oos.writeObject(this);// 将对象转换成byte数组，并将其序列化
             ByteArrayInputStream bi = new ByteArrayInputStream(bo.toByteArray());
             ObjectInputStream ois = new ObjectInputStream(bi);// 将对象从流中取出
-            em = (LTUserInfo) ois.readObject();// 返回生成的新对象
-            if (userBindPlatformId != null) em.userBindPlatformId = new JSONArray(userBindPlatformId.toString());
+            copy = (LTUserInfo) ois.readObject();// 返回生成的新对象
+            if (userBindPlatformId != null) copy.userBindPlatformId = new JSONArray(userBindPlatformId.toString());
         } catch (IOException|ClassNotFoundException|JSONException e) {
             e.printStackTrace();
         }
-        return em;
+        return copy;
     }
 
     public String getCurrentUserType() {
