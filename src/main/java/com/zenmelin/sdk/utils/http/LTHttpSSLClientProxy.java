@@ -47,12 +47,12 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
     private String Type = "GET";
     /** 读取超时 **/
     private int TimeOut = 30 * 1000;
-    private byte[] postss = null;
+    private byte[] postData = null;
     private ConcurrentHashMap<String, String> ht;
     private ConcurrentHashMap<String, String> htRep;
     private boolean isProxy;
     private String proxy;
-    private int posts;
+    private int port;
     private String Host;
     /**
      * Client chains are only logged here. Server chains are passed to the platform's default
@@ -61,13 +61,13 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
     class TrustAnyTrustManager implements X509TrustManager  {
 
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
 
             Logs.i(TAG, " checkClientTrusted");
-            if (arg0 != null) {
-                for (int i = 0; i < arg0.length; i++) {
-                    final X509Certificate cert = arg0[i];
+            if (chain != null) {
+                for (int i = 0; i < chain.length; i++) {
+                    final X509Certificate cert = chain[i];
                     print(cert);
                 }
             }
@@ -75,7 +75,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1)
+        public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
             // check the server chain against the system trust store
             try {
@@ -86,7 +86,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
                 factory.init((KeyStore) null);
                 for (TrustManager manager : factory.getTrustManagers()) {
                     if (manager instanceof X509TrustManager) {
-                        ((X509TrustManager) manager).checkServerTrusted(arg0, arg1);
+                        ((X509TrustManager) manager).checkServerTrusted(chain, authType);
                         return;
                     }
                 }
@@ -149,10 +149,10 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
             sb.append("\r\n");
         }
 
-        if(postss != null){
+        if(postData != null){
             sb.append("Content-Length");
             sb.append(": ");
-            sb.append(postss.length);
+            sb.append(postData.length);
             sb.append("\r\n");
         }else{
             sb.append("Content-Length");
@@ -186,12 +186,12 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
         if (!isProxy)
         {
             this.proxy = Host;
-            this.posts = 443;
+            this.port = 443;
             if (Host.indexOf(":") > -1)
             {
                 this.proxy = Host.substring(0, Host.indexOf(":"));
                 String prot = Host.substring(Host.indexOf(":") + 1);
-                this.posts = Integer.parseInt(prot);
+                this.port = Integer.parseInt(prot);
             }
         }
 
@@ -236,7 +236,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 
     public void SetGet()
     {
-        postss = null;
+        postData = null;
         Type = "GET";
     }
 
@@ -263,7 +263,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 
         SecureRandom secureRandom = new SecureRandom();
         context.init(null, trustManagers, secureRandom);
-        socket = (SSLSocket) context.getSocketFactory().createSocket(this.proxy,this.posts);
+        socket = (SSLSocket) context.getSocketFactory().createSocket(this.proxy,this.port);
         socket.setTcpNoDelay(true);
         socket.setSoTimeout(TimeOut);
         socket.startHandshake();
@@ -279,9 +279,9 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
         final OutputStream out = socket.getOutputStream();
         final byte[] b = getHeader().getBytes();
         out.write(b, 0, b.length);
-        if(this.postss != null)
+        if(this.postData != null)
         {
-            out.write(postss, 0, postss.length);
+            out.write(postData, 0, postData.length);
         }
         out.flush();
         StringBuffer sb = new StringBuffer();
@@ -385,7 +385,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
      */
     public void setPostValue(byte[] Content)
     {
-        this.postss = Content;
+        this.postData = Content;
         Type = "POST";
     }
 
@@ -394,7 +394,7 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
      */
     public void setProxy(String ip, int port)
     {
-        this.posts = port;
+        this.port = port;
         this.proxy = ip;
         isProxy = true;
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -51,13 +52,12 @@ public class LTPhoneState {
 		cpuHardware = "";
 	}
 	private boolean checkREAD_PHONEPermission(Context context) {
-		// Below API 23 permissions are granted at install time, so no runtime check is made. 0 is
-		// PERMISSION_GRANTED.
-		if (Integer.parseInt(getAndroidVersion()) < 23) {
+		// Below API 23 permissions are granted at install time, so no runtime check is made.
+		if (Integer.parseInt(getAndroidVersion()) < Build.VERSION_CODES.M) {
 			return true;
 		}
 		if (context.checkCallingOrSelfPermission(
-				"android.permission.READ_PHONE_STATE") == 0) {
+				"android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
 			return true;
 		} else {
 			return false;
@@ -114,8 +114,8 @@ public class LTPhoneState {
 			// a rejected value.
 			mac = getNewMaclt();
 			return mac;
-		} catch (Exception localIOException) {
-			localIOException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		Logs.e("LTBaseSDKLog", "mac == ");
 		// Any exception on the way yields the all-zero address, never null.
@@ -207,8 +207,8 @@ public class LTPhoneState {
 					Logs.e("LTBaseSDKLog", "getMacAddress from eth0, Exception ex == " + ether);
 				}
 			}
-		} catch (Exception localIOException) {
-			localIOException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// Null when neither wlan0 nor eth0 produced an address.
 		return strMacAddr;
@@ -327,12 +327,12 @@ public class LTPhoneState {
 		try {
 			FileReader localFileReader = new FileReader("/proc/cpuinfo");
 			BufferedReader localBufferedReader = new BufferedReader(localFileReader);
-			String str2 = localBufferedReader.readLine();
+			String firstLine = localBufferedReader.readLine();
 			localBufferedReader.close();
 			// Keeps the text after the first colon-plus-whitespace of the first line, e.g.
 			// "Processor\t: X" gives "X". On an I/O failure the previously stored value is
 			// returned.
-			String[] splitResults = str2.split(":\\s+", 2);
+			String[] splitResults = firstLine.split(":\\s+", 2);
 			for (int i = 0; i < splitResults.length; i++) {
 			}
 			cpuProcessor = splitResults[1];
@@ -374,9 +374,9 @@ public class LTPhoneState {
 			if (tm != null) {
 				int typeID;
 				typeID = tm.getPhoneType();
-				// 0 is PHONE_TYPE_NONE and maps to "2"; any radio maps to "1". "0" means no
+				// PHONE_TYPE_NONE maps to "2"; any radio maps to "1". "0" means no
 				// TelephonyManager or an exception.
-				if (typeID == 0) {
+				if (typeID == TelephonyManager.PHONE_TYPE_NONE) {
 					deviceType = "2";
 				} else {
 					deviceType = "1";
@@ -440,7 +440,7 @@ public class LTPhoneState {
 					return deviceId;
 				}
 			}
-		} catch (Exception localIOException) {
+		} catch (Exception e) {
 			return "";
 		}
 		return "";
@@ -489,16 +489,14 @@ public class LTPhoneState {
 		}
 		return result;
 	}
-	public String getMobile(Context paramContext) {
-		String Result = "";
-		return Result;
+	public String getMobile(Context context) {
+		return "";
 	}
 	public String getPhoneBrand() {
 		return Build.BRAND;
 	}
 	public String getPhoneInfo() {
-		String str1 = "";
-		return str1;
+		return "";
 	}
 	public String getPhoneManufacturer() {
 		try {
@@ -510,9 +508,8 @@ public class LTPhoneState {
 	public String getPhoneModel() {
 		return Build.MODEL;
 	}
-	public String getPhoneUA(Context paramContext) {
-		String Result = "";
-		return Result;
+	public String getPhoneUA(Context context) {
+		return "";
 	}
 	/**
 	 * Formatted as "available/total", e.g. "12G/58G". Unmounted storage reports -1 for both parts.
@@ -539,9 +536,9 @@ public class LTPhoneState {
 	/**
 	 * Pixel size as "width*height", e.g. "1080*2340", from the default display's metrics.
 	 */
-	public String getScreenSize(Activity paramActivity) {
+	public String getScreenSize(Activity activity) {
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		Display localDisplay = paramActivity.getWindowManager().getDefaultDisplay();
+		Display localDisplay = activity.getWindowManager().getDefaultDisplay();
 		localDisplay.getMetrics(localDisplayMetrics);
 		int width = localDisplayMetrics.widthPixels;
 		int height = localDisplayMetrics.heightPixels;
@@ -552,16 +549,14 @@ public class LTPhoneState {
 		return localStringBuilder.toString();
 	}
 	public String getSerial() {
-		String Result;
 		try {
 			// Maps a null serial to "" so callers always get a string.
 			if( Build.SERIAL == null){
 				return "";
 			}else{
-				Result = Build.SERIAL;
-				return Result;
+				return Build.SERIAL;
 			}
-		} catch (Exception localIOException) {
+		} catch (Exception e) {
 			return "";
 		}
 	}
@@ -628,9 +623,9 @@ public class LTPhoneState {
 		}
 		return result;
 	}
-	public String getdisplay(Activity paramActivity) {
+	public String getdisplay(Activity activity) {
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		Display localDisplay = paramActivity.getWindowManager()
+		Display localDisplay = activity.getWindowManager()
 				.getDefaultDisplay();
 		localDisplay.getMetrics(localDisplayMetrics);
 		int width = localDisplayMetrics.widthPixels;
