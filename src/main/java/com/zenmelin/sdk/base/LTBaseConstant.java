@@ -22,7 +22,7 @@ public class LTBaseConstant {
     /**
      * "renderer|vendor|version" of the GL that the game reported, "0" for each until it has.
      */
-    public static String GetHeaderpuInfo() {
+    public static String GetHeaderGpuInfo() {
         LTPhoneGPUInfo gpuInfo = LTPhoneState.getInstance().getGpuInfo();
         if (gpuInfo == null) {
             return "0|0|0";

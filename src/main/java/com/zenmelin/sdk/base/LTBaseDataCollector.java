@@ -252,7 +252,7 @@ public class LTBaseDataCollector {
         mNetHeaderMap.put("signKey", LTSDKUtils.getHeaderValue(LTSDKUtils.base64encode(mMapPhoneInfo.get("p_info_apksignkey"))));
         mNetHeaderMap.put("ISEmulator", mMapPhoneInfo.get("p_info_isemulator"));
         mNetHeaderMap.put("logDeviceId", LTSDKUtils.getLogDeviceId(mActivity));
-        mNetHeaderMap.put("gpuinfo", LTBaseConstant.GetHeaderpuInfo());
+        mNetHeaderMap.put("gpuinfo", LTBaseConstant.GetHeaderGpuInfo());
         mNetHeaderMap.put("phoneinfojson", mMapPhoneInfo.get("p_info_phoneinfojson"));
 
         if (LTSDKUtils.isEmpty(getHeaderUserLocale())) {
@@ -431,7 +431,7 @@ public class LTBaseDataCollector {
         // Field order and the "-" and "" placeholders fix each value's position in the encoded
         // string. Reordering or dropping a term shifts every later field. Only some of the terms
         // are trimmed.
-        String sourceStr2 = LTSDKUtils.base64encode(LTSDKUtils.getServiceCodeValue(pcode).trim() + LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_mac")).trim() + countryCode + areaCode +
+        String serviceCode = LTSDKUtils.base64encode(LTSDKUtils.getServiceCodeValue(pcode).trim() + LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_mac")).trim() + countryCode + areaCode +
                 LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_model")).trim() + LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_firmwareos")).trim() +
                 LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_screensize")).trim() + LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_udid")).trim() +
                 LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_brand")).trim() + LTSDKUtils.getServiceCodeValue(mMapPhoneInfo.get("p_info_simtype")).trim()
@@ -454,8 +454,8 @@ public class LTBaseDataCollector {
                 + LTSDKUtils.getServiceCodeValue("") + LTSDKUtils.getServiceCodeValue("")
                 + LTSDKUtils.getServiceCodeValue(getNetInitData().getZenmelinId()));
 
-        Logs.i("LTBaseSDKLog", "getServicecode ret = "+String.valueOf(sourceStr2));
-        return sourceStr2;
+        Logs.i("LTBaseSDKLog", "getServicecode ret = "+String.valueOf(serviceCode));
+        return serviceCode;
     }
 
     public LTUserInfo getUserInfo() {

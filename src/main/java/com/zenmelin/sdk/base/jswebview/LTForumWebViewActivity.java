@@ -20,8 +20,8 @@ public class LTForumWebViewActivity extends Activity {
     	if (100000111 != requestCode) {
 			return;
 		}
-		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; no other result code is forwarded.
-		if (resultCode == -1 || resultCode == 0) {
+		// No result code other than RESULT_OK and RESULT_CANCELED is forwarded.
+		if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
 			if (LTBaseDataCollector.getInstance().mLTJsWebviewBase != null) {
 				LTBaseDataCollector.getInstance().mLTJsWebviewBase.onActivityResult(requestCode, resultCode, data);
 			}

@@ -20,7 +20,7 @@ import com.zenmelin.sdk.utils.Log.Logs;
     	if (100000111 != requestCode) {
 			return;
 		}
-		if (resultCode == -1 || resultCode == 0) {
+		if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
 			if (LTBaseDataCollector.getInstance().mLTJsWebviewBase != null) {
 				LTBaseDataCollector.getInstance().mLTJsWebviewBase.onActivityResult(requestCode, resultCode, data);
 			}

@@ -309,7 +309,7 @@ public class LTBaseNativeNoticeManage {
             return;
         }
 
-        activityNoticeStatus = 0;
+        activityNoticeStatus = Notice_Status_Unknown;
         activityNoticePageUrl = "";
         startServiceConnection(PromptPostFlow_SwitchLogin);
     }

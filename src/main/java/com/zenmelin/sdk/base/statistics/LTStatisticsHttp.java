@@ -13,9 +13,9 @@ public class LTStatisticsHttp extends LTNetBase{
 	// 传递过来的参数
 	private String[] mStatisticsDataFlag = null;
 	
-	protected LTStatisticsHttp(Context context, OnCompleteListener l){
+	protected LTStatisticsHttp(Context context, OnCompleteListener listener){
 		super(context);
-		mOnCompleteListener = l;
+		mOnCompleteListener = listener;
 	}
 	
 	@Override
@@ -31,22 +31,22 @@ public class LTStatisticsHttp extends LTNetBase{
 	}
 
 	@Override
-	protected String call(String url) {
-		// The address is read again here; the url argument goes in as Get_HttpString's second
+	protected String call(String data) {
+		// The address is read again here; the data argument goes in as Get_HttpString's second
 		// parameter.
 		String requestUrl = LTStatisticsData.getStatisticsUrl();
-		String str = null;
-		// An exception leaves str null, which Response reports as failure -3.
+		String result = null;
+		// An exception leaves result null, which Response reports as failure -3.
 		try {
 			LTHttpGoHttp  httpTool =	new LTHttpGoHttp(LTBaseDataCollector.getInstance().getmActivity());
-			str = httpTool.Get_HttpString(requestUrl, url,false,false,LTBaseDataCollector.getInstance().getNetHeader(),0);
+			result = httpTool.Get_HttpString(requestUrl, data,false,false,LTBaseDataCollector.getInstance().getNetHeader(),0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return result;
 	}
 	
-	public void sendLogs(String str, String[] mStatisticsDataFlag){
+	public void sendLogs(String packet, String[] mStatisticsDataFlag){
 		// Returned with a successful response; each sendLogs call overwrites it.
 		this.mStatisticsDataFlag = mStatisticsDataFlag;
 		
@@ -55,7 +55,7 @@ public class LTStatisticsHttp extends LTNetBase{
 		if(LTSDKUtils.isEmpty(action)){
 			mOnCompleteListener.onComplete_Fail(-2, "");
 		}else{
-			startTask(action, str);
+			startTask(action, packet);
 		}
 	}
 	

@@ -199,11 +199,11 @@ public class LTStatisticsMode
         }
     }
 
-    private void sendHttpRequest(String url)
+    private void sendHttpRequest(String packet)
     {
     	Logs.i("LTStatisticsLog", " sendHttpRequest start ");
         LTStatisticsHttp statisticsHttp = new LTStatisticsHttp(LTBaseDataCollector.getInstance().getmActivity(),mOnCompleteListener);
-        statisticsHttp.sendLogs(url, mStatisticsDataFlag);
+        statisticsHttp.sendLogs(packet, mStatisticsDataFlag);
     }
     
     private void sendStatisticsRequest(int logID) 
@@ -218,7 +218,7 @@ public class LTStatisticsMode
 	    // The IDs returned here are the rows this request covers. They are held in a field because
 	    // both completion listeners read it later. Marking them DATA_SENDING keeps them flagged
 	    // while the request is in flight.
-	    mStatisticsDataFlag = mStatisticsData.getStatisticsLogsInfo(mLogID, mLogKey, mLogVal, "0", null);
+	    mStatisticsDataFlag = mStatisticsData.getStatisticsLogsInfo(mLogID, mLogKey, mLogVal, DATA_ADD, null);
 	    if (mStatisticsDataFlag != null) 
 	    {
 	    	LTStatisticsDBOption.updataStatisticsInfoMore(LTBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag , DATA_SENDING);
@@ -238,11 +238,11 @@ public class LTStatisticsMode
         }
 	}
     
-    private void sendHeartRequest(String url) 
+    private void sendHeartRequest(String packet) 
 	{
     	Logs.i("LTStatisticsLog", " sendHeartRequest start ");
         LTStatisticsHttp statisticsHttp = new LTStatisticsHttp(LTBaseDataCollector.getInstance().getmActivity(),mOnCompleteListenerHeader);
-        statisticsHttp.sendLogs(url, mStatisticsDataFlag);
+        statisticsHttp.sendLogs(packet, mStatisticsDataFlag);
 	} 
 	
 	private void sendStrategyLog(String logsID, String logKey, String logValue)
@@ -250,7 +250,7 @@ public class LTStatisticsMode
 		int type = LTStatisticsData.getLogType();
 		// A non-numeric ID throws NumberFormatException here. sendSdkEventLog and sendGameInfoLog
 		// catch it, so nothing is stored or sent in that case.
-		int logID = Integer.valueOf(logsID);
+		int logID = Integer.parseInt(logsID);
 		mLogKey = logKey;
 		mLogVal = logValue;
 		mLogID = logID;
@@ -323,7 +323,7 @@ public class LTStatisticsMode
 				Iterator<String> iterator = keyList.iterator();
 				while(iterator.hasNext())
 				{
-					String id = (String) iterator.next();
+					String id = iterator.next();
 					Object value =  hashMap.get(id);
 					// Each entry is caught on its own, so one bad value does not drop the rest of
 					// the map.
@@ -465,7 +465,7 @@ public class LTStatisticsMode
 				Iterator<String> iterator = keyList.iterator();
 				while(iterator.hasNext())
 				{
-					String id = (String) iterator.next();
+					String id = iterator.next();
 					Object value =  hashMap.get(id);
 					try {
 						json.put(id, value);
@@ -546,7 +546,7 @@ public class LTStatisticsMode
 			Iterator<String> iterator = keyList.iterator();
 			while(iterator.hasNext())
 			{
-				String id = (String) iterator.next();
+				String id = iterator.next();
 				String value =  hashMap.get(id);
 				try {
 					json.put(id, value);
@@ -643,7 +643,7 @@ public class LTStatisticsMode
 			Iterator<String> iterator = keyList.iterator();
 			while(iterator.hasNext())
 			{
-				String id = (String) iterator.next();
+				String id = iterator.next();
 				Object value =  hashMap.get(id);
 				try {
 					json.put(id, value);

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class LTSDKUtils {
 
     public static void windowsFullscreen(Window window) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -71,7 +71,7 @@ public class LTSDKUtils {
             // layout.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             window.getDecorView().setSystemUiVisibility(flags);
         }
@@ -247,7 +247,6 @@ public class LTSDKUtils {
             Iterator iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next().toString();
-                key = String.valueOf(key);
                 Object value = jsonObject.get(key);
                 // Every value is stored as its toString(), so nested objects and arrays become
                 // JSON text and JSON null becomes "null".
@@ -277,8 +276,8 @@ public class LTSDKUtils {
     /**
      * Orientations other than portrait, such as undefined or square, are reported as landscape.
      */
-    public static boolean IsLandscape(Activity a) {
-        Configuration mConfiguration = a.getResources().getConfiguration();
+    public static boolean IsLandscape(Activity activity) {
+        Configuration mConfiguration = activity.getResources().getConfiguration();
         int ori = mConfiguration.orientation;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             Logs.i("LTBaseSDKLog", "IsLANDSCAPE is true");
@@ -331,7 +330,7 @@ public class LTSDKUtils {
         try {
             // From API 28 the long version code is used, which also carries versionCodeMajor in
             // its high 32 bits.
-            if(Build.VERSION.SDK_INT >= 28){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 return String.valueOf(context.getPackageManager().getPackageInfo(
                         context.getPackageName(), 0).getLongVersionCode());
             }else{
