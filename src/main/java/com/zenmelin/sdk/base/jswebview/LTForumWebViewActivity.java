@@ -15,9 +15,9 @@ public class LTForumWebViewActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logs.i( "LTBaseSDKLog"," onActivityResult  requestCode:" + requestCode + "  resultCode:" + resultCode);
-    	// Only results for request code 100000111 are forwarded. Any other code is logged and then
+    	// Only results for request code FILE_CHOOSER_REQUEST are forwarded. Any other code is logged and then
     	// dropped.
-    	if (100000111 != requestCode) {
+    	if (LTJsWebviewBase.FILE_CHOOSER_REQUEST != requestCode) {
 			return;
 		}
 		// No result code other than RESULT_OK and RESULT_CANCELED is forwarded.

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class LTJsWebviewBase extends Dialog {
 	/** Asks a finished page for the content of its meta tag LTBase_Meta ("sdk2.0" on the SDK's own pages). */
 	private static final String META_JS = "LTBase_Meta.MetaCallback((document.querySelector('meta[name=LTBase_Meta]') || {}).content || '')";
-	private static final int FILE_CHOOSER_REQUEST = 100000111;
+	static final int FILE_CHOOSER_REQUEST = 100000111;
 
 	protected Activity mActivity;
 	protected WebView mWebView;

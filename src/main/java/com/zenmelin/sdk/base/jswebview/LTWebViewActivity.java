@@ -15,9 +15,9 @@ import com.zenmelin.sdk.utils.Log.Logs;
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logs.i( "LTBaseSDKLog"," onActivityResult  requestCode:" + requestCode + "  resultCode:" + resultCode);
-    	// The forwarding rule matches LTForumWebViewActivity: only request code 100000111 with
+    	// The forwarding rule matches LTForumWebViewActivity: only request code FILE_CHOOSER_REQUEST with
     	// RESULT_OK (-1) or RESULT_CANCELED (0) is passed on.
-    	if (100000111 != requestCode) {
+    	if (LTJsWebviewBase.FILE_CHOOSER_REQUEST != requestCode) {
 			return;
 		}
 		if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
