@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     }
 
     public static void SetIsInSelectServerUI(int isInSelectServerUI) {
-        Log.i(GameView.TAG, "SetIsInSelectServerUI : " + String.valueOf(isInSelectServerUI == 1 ? "true" : "false"));
+        Log.i(GameView.TAG, "SetIsInSelectServerUI : " + (isInSelectServerUI == 1 ? "true" : "false"));
         Message msg;
         if (sHandlerMain != null) {
             msg = Message.obtain(sHandlerMain, SDK_MSG_SEND_GAME_PROCESS, isInSelectServerUI, 0);
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     public static int CheckSystemSettingPermission() {
         int WRITE_SETTINGS = ContextCompat.checkSelfPermission(instanceTest, Manifest.permission.WRITE_SETTINGS);
         // From API 23 the user grants it in the system settings, which only canWrite reports.
-        if (Build.VERSION.SDK_INT >= 23 ? !Settings.System.canWrite(instanceTest) : WRITE_SETTINGS != PackageManager.PERMISSION_GRANTED){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !Settings.System.canWrite(instanceTest) : WRITE_SETTINGS != PackageManager.PERMISSION_GRANTED){
             Message msg = new Message();
             msg.what = MainActivity.MSG_CHECK_WRITE_SETTING_PERMISSION;
             sHandlerMain.sendMessage(msg);
@@ -469,8 +469,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     k %= keyArr.length;
                 }
                 try {
-                    String t = new String(result, "UTF-8");
-                    return t;
+                    return new String(result, "UTF-8");
                 }
                 catch (Exception ex) {
                     return "";
@@ -489,28 +488,28 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     String lower_IMEI = IMEI.toLowerCase();
                     Log.i(GameView.TAG, "" + lower_IMEI);
 
-                    String buff_IMEI = MainActivity.Md5sum(lower_IMEI);
-                    Log.i(GameView.TAG, "" + buff_IMEI);
-                    String buff_time = String.valueOf(new Date().getTime() / 1000);
-                    String string_data = "muid=" + URLEncoder.encode(buff_IMEI, "UTF-8") +
-                            "&conv_time=" + URLEncoder.encode(buff_time, "UTF-8");
-                    Log.i(GameView.TAG, "GDT queryString:" + string_data);
+                    String muid = MainActivity.Md5sum(lower_IMEI);
+                    Log.i(GameView.TAG, "" + muid);
+                    String convTime = String.valueOf(new Date().getTime() / 1000);
+                    String queryString = "muid=" + URLEncoder.encode(muid, "UTF-8") +
+                            "&conv_time=" + URLEncoder.encode(convTime, "UTF-8");
+                    Log.i(GameView.TAG, "GDT queryString:" + queryString);
 
-                    String encode_routine = "http://t.gdt.qq.com/conv/app/YOUR_GDT_APP_ID/conv?" +
-                            string_data;
-                    Log.i(GameView.TAG, "" + encode_routine);
+                    String page = "http://t.gdt.qq.com/conv/app/YOUR_GDT_APP_ID/conv?" +
+                            queryString;
+                    Log.i(GameView.TAG, "" + page);
 
-                    encode_routine = URLEncoder.encode(encode_routine, "UTF-8");
-                    Log.i(GameView.TAG, "GDT encode_page:" + encode_routine);
+                    page = URLEncoder.encode(page, "UTF-8");
+                    Log.i(GameView.TAG, "GDT encode_page:" + page);
 
-                    String deal = "" + encode_routine;
-                    Log.i(GameView.TAG, "GDT property:" + deal);
+                    String urlText = "" + page;
+                    Log.i(GameView.TAG, "GDT property:" + urlText);
 
-                    String key_data = MainActivity.Md5sum(deal);
-                    Log.i(GameView.TAG, "GDT signature:" + key_data);
+                    String signature = MainActivity.Md5sum(urlText);
+                    Log.i(GameView.TAG, "GDT signature:" + signature);
 
-                    String base_data = string_data + "&sign=" +
-                            URLEncoder.encode(key_data, "UTF-8");
+                    String base_data = queryString + "&sign=" +
+                            URLEncoder.encode(signature, "UTF-8");
                     Log.i(GameView.TAG, "GDT base_data:" + base_data);
 
                     String xor_token = simple_xor(base_data, "");
@@ -521,16 +520,16 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                     Log.i(GameView.TAG, "" + xor_final);
 
                     // build url
-                    deal = "";
-                    deal += "";
-                    deal += "";
-                    deal += "/conv?";
-                    deal += "";
-                    deal += URLEncoder.encode(xor_final, "UTF-8");
-                    deal += "&conv_type=MOBILEAPP_ACTIVITE&app_type=ANDROID&advertiser_id=YOUR_ADVERTISER_ID";
-                    Log.i(GameView.TAG, "" + deal);
+                    urlText = "";
+                    urlText += "";
+                    urlText += "";
+                    urlText += "/conv?";
+                    urlText += "";
+                    urlText += URLEncoder.encode(xor_final, "UTF-8");
+                    urlText += "&conv_type=MOBILEAPP_ACTIVITE&app_type=ANDROID&advertiser_id=YOUR_ADVERTISER_ID";
+                    Log.i(GameView.TAG, "" + urlText);
 
-                    URL connect = new URL(deal);
+                    URL connect = new URL(urlText);
                     conn = (HttpURLConnection)connect.openConnection();
                     conn.setRequestProperty("User-Agent", "PacificHttpClient");
                     conn.setRequestProperty("RANGE", "bytes=0-");
@@ -554,8 +553,8 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
                         }
                     }
 
-                    encode_routine = new String(byteout.toByteArray());
-                    Log.i(GameView.TAG, "Report GDT response " + encode_routine);
+                    page = new String(byteout.toByteArray());
+                    Log.i(GameView.TAG, "Report GDT response " + page);
                 } catch (Exception ex) {
                     Log.i(GameView.TAG, "Report GDT failed. " + ex.toString());
                 } finally {
@@ -700,7 +699,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     public boolean hasNotchInScreenAndroidP() {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout displayCutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null) {
                 ret = true;
@@ -889,7 +888,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CODE_FOR_WRITE_SYSTEM_PERMISSION:
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, 200);
@@ -1117,8 +1116,8 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         }
     }
 
-    public static void copyCapture(String param1, String param2) {
-        CopyFileInfo fileinfo = new CopyFileInfo(param1, param2);
+    public static void copyCapture(String source, String targetDir) {
+        CopyFileInfo fileinfo = new CopyFileInfo(source, targetDir);
         Message msg = new Message();
         msg.what = MainActivity.MSG_COPY_FILE;
         msg.obj = fileinfo;
@@ -1227,13 +1226,13 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     public static void onRoleInfoChanged(String data) {
         TreeMap<String, String> rinfo = new TreeMap<String, String>();
-        String[] var = data.split("\\|");
-        for (int i = 0; i < var.length; i++) {
-            String[] temp = var[i].split("=");
-            if (temp.length > 1) {
-                rinfo.put(temp[0], temp[1]);
+        String[] pairs = data.split("\\|");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] keyAndValue = pairs[i].split("=");
+            if (keyAndValue.length > 1) {
+                rinfo.put(keyAndValue[0], keyAndValue[1]);
             } else {
-                rinfo.put(temp[0], "");
+                rinfo.put(keyAndValue[0], "");
             }
         }
 
@@ -1245,13 +1244,13 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     public static void onRoleBreakPoint(String point, String data) {
         Log.i(GameView.TAG, "onRoleBreakPoint info " + point + ", " + data);
         TreeMap<String, String> rinfo = new TreeMap<String, String>();
-        String[] var = data.split("\\|");
-        for (int i = 0; i < var.length; i++) {
-            String[] temp = var[i].split("=");
-            if (temp.length > 1) {
-                rinfo.put(temp[0], temp[1]);
+        String[] pairs = data.split("\\|");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] keyAndValue = pairs[i].split("=");
+            if (keyAndValue.length > 1) {
+                rinfo.put(keyAndValue[0], keyAndValue[1]);
             } else {
-                rinfo.put(temp[0], "");
+                rinfo.put(keyAndValue[0], "");
             }
         }
 
@@ -1289,9 +1288,9 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     public void rolePay(String orderInfo) {
         Log.i(GameView.TAG, "MainActivity.onRolePay: info" + orderInfo);
         TreeMap<String, String> orderInfoMap = new TreeMap<String, String>();
-        String[] var = orderInfo.split("\\|");
-        for (int i = 0; i < var.length; i++) {
-            String[] keyAndValue = var[i].split("=", 2);
+        String[] pairs = orderInfo.split("\\|");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] keyAndValue = pairs[i].split("=", 2);
             orderInfoMap.put(keyAndValue[0], keyAndValue.length > 1 ? keyAndValue[1] : "");
         }
 
@@ -1794,7 +1793,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     @Override
     public void closeEditTextDialog() {
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = MsgHandler.HANDLER_CLOSE_EDITBOX_DIALOG;
         msg.obj = null;
         mHandler.sendMessage(msg);
     }
@@ -1989,7 +1988,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
 
     public void hideNavigationBar() {
         int flags;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -2120,7 +2119,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         dumpProcessMemory("After ModMudEngine InitNetWork");
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(params);
         }
@@ -2215,7 +2214,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (GameView.sHandlerGameView != null) {
             Message msg = new Message();
             msg.what = MSG_PAUSE;
-            msg.arg1 = sPayState.booleanValue() ? 1 : 0;
+            msg.arg1 = sPayState ? 1 : 0;
             GameView.sHandlerGameView.sendMessage(msg);
         }
         if (mUserCenter != null) {
@@ -2294,7 +2293,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
         if (GameView.sHandlerGameView != null) {
             Message msg = new Message();
             msg.what = MSG_RESUME;
-            msg.arg1 = sPayState.booleanValue() ? 1 : 0;
+            msg.arg1 = sPayState ? 1 : 0;
             GameView.sHandlerGameView.sendMessage(msg);
         }
         if (mUserCenter != null) {
@@ -2513,7 +2512,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     @Override
     public void showDialog(String title, String message) {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = MsgHandler.HANDLER_SHOW_DIALOG;
         msg.obj = new MsgHandler.DialogMessage(title, message);
         mHandler.sendMessage(msg);
     }
@@ -2522,7 +2521,7 @@ public class MainActivity extends Activity implements Cocos2dxHelper.Cocos2dxHel
     public void showEditTextDialog(String title, String message, int inputMode, int inputFlag,
                                    int returnType, int maxLength) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = MsgHandler.HANDLER_SHOW_EDITBOX_DIALOG;
         msg.obj = new MsgHandler.EditBoxMessage(title, message, inputMode, inputFlag, returnType, maxLength);
         mHandler.sendMessage(msg);
     }
